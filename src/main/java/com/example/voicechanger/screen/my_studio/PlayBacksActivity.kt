@@ -1,0 +1,370 @@
+package com.example.voicechanger.screen.my_studio
+
+import android.animation.ObjectAnimator
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.lifecycle.lifecycleScope
+
+import com.example.voicechanger.R
+import com.example.voicechanger.database.DataManager
+import com.example.voicechanger.model.Media
+import com.example.voicechanger.screen.main.BaseActivity
+import com.example.voicechanger.util.executeAsyncTask
+import com.example.voicechanger.util.SettingFile
+import com.example.voicechanger.util.strFormatDuration
+
+import java.io.IOException
+
+class PlayBacksActivity : BaseActivity() {
+
+    private var thread: Thread? = null
+    private var threadAudio: Thread? = null
+    private var mPos: Int = 0
+    private lateinit var mListAudio: ArrayList<Media>
+    private var mListAudioForCategory: Int = 0
+    private var duration = 0L
+    private var mediaPlayer: MediaPlayer? = null
+    private var anim: ObjectAnimator? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_play_backs)
+        initData()
+        initView()
+        handleEvent()
+    }
+
+    private fun initData() {
+
+        executeAsyncTask(lifecycleScope, {
+            mPos = intent.getIntExtra("AUDIO", 0)
+            mListAudioForCategory = intent.getIntExtra("POS_AUDIO_IN_LIST_FOR_CATEGORY", -1)
+            mListAudio = arrayListOf()
+        }, {
+            // The category code picks the source: 1 is all audio, 2 is effects, 3 is recordings.
+            // Any other value, including the default -1, leaves the list empty.
+            when (mListAudioForCategory) {
+                1 -> mListAudio.addAll(DataManager(this).getAllListAudio())
+                2 -> mListAudio.addAll(DataManager(this).getListEffectAudio())
+                3 -> mListAudio.addAll(DataManager(this).getListRecordAudio())
+                else -> Unit
+            }
+        }, {
+            Log.d("=====33333333", "initData: ${mListAudio.size}")
+            // This runs in the last block, after the list has been filled, so the first track
+            // starts with the data already in place.
+            audioChange(mPos)
+        })
+
+    }
+
+    //region handleEvent
+    private fun handleEvent() {
+        //region backBtn
+        val ivBtnBack: ImageView = findViewById(R.id.ivBack)
+        ivBtnBack.setOnClickListener {
+            finish()
+        }
+        //endregion
+
+        //region shareBtn
+        val btnShare: ImageView = findViewById(R.id.shareMedia)
+        btnShare.setOnClickListener {
+            var setting = SettingFile(this)
+            setting.share(mListAudio[mPos].path)
+        }
+        //endregion
+
+        //region ivPlay_audio
+        val ivPlay_audio: ImageView = findViewById(R.id.ivPlay_audio)
+        ivPlay_audio.setOnClickListener {
+            resume()
+        }
+        //endregion
+
+        //region ivPause_audio
+        val ivPause_audio: ImageView = findViewById(R.id.ivPause_audio)
+        ivPause_audio.setOnClickListener {
+            pause()
+        }
+        //endregion
+
+        //region ivPrevious
+        val ivPrevious: ImageView = findViewById(R.id.ivPrevious)
+        ivPrevious.setOnClickListener {
+            if (mPos != 0) {
+                mPos--
+                audioChange(mPos)
+
+            }
+        }
+        //endregion
+
+        //region ivNext
+        val ivNext: ImageView = findViewById(R.id.ivNext)
+        // Moving is only allowed inside the list bounds, so the position stays between 0 and size
+        // - 1.
+        ivNext.setOnClickListener {
+            if (mPos != mListAudio.size - 1) {
+                mPos++
+                audioChange(mPos)
+            }
+        }
+        //endregion
+
+        //region sb_STUDIO change
+        val seekbar: SeekBar = findViewById(R.id.sb_studio)
+        seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                // Pausing stops the updater loop, so it does not overwrite the bar while the user
+                // drags it.
+                pause()
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                if (mediaPlayer != null) {
+                    // The seek target is progress times one percent of the duration, using
+                    // whole-number division. For example, duration 200000 ms gives 2000 ms per
+                    // step, so progress 50 seeks to 100000 ms. A duration under 100 ms gives a
+                    // step of 0, so every seek goes to 0.
+                    mediaPlayer!!.seekTo(seekBar.progress * Integer.parseInt((duration / 100).toString()))
+                    Log.d("===2332432222", "onStopTrackingTouch: ${seekBar.progress}")
+                    // Resuming starts a fresh updater from the new position.
+                    resume()
+                }
+            }
+        })
+        //endregion
+    }
+
+    //endregion
+
+    //region hidePlay
+    private fun hidePlay() {
+        val ivPlay_audio: ImageView = findViewById(R.id.ivPlay_audio)
+        val ivPause_audio: ImageView = findViewById(R.id.ivPause_audio)
+        ivPlay_audio.visibility = View.GONE
+        ivPause_audio.visibility = View.VISIBLE
+
+        // The disc spins only while audio plays. pause() and hidePause() stop it again.
+        anim?.resume()
+    }
+    //endregion
+
+    //region hidePause
+    private fun hidePause() {
+        val ivPlay_audio: ImageView = findViewById(R.id.ivPlay_audio)
+        val ivPause_audio: ImageView = findViewById(R.id.ivPause_audio)
+        ivPlay_audio.visibility = View.VISIBLE
+        ivPause_audio.visibility = View.GONE
+        anim?.pause()
+    }
+    //endregion
+
+    //region audioChange
+    private fun audioChange(pos: Int) {
+        // With an empty list, size - 1 is -1. Any non-negative position then returns here before
+        // the list is indexed.
+        if (mListAudio.isEmpty()) {
+            if (pos >= mListAudio.size - 1) return
+        }
+        //region change color icon
+        val ivPrevious: ImageView = findViewById(R.id.ivPrevious)
+        val ivNext: ImageView = findViewById(R.id.ivNext)
+        // Position 0 is checked first. With a single item, the first branch runs even though that
+        // item is also the last.
+        if (pos == 0) {
+            ivPrevious.setColorFilter(
+                getColor(R.color.gray_f9), PorterDuff.Mode.SRC_IN
+            )
+            ivPrevious.isEnabled = false
+            ivNext.setColorFilter(
+                Color.WHITE, PorterDuff.Mode.SRC_IN
+            )
+            ivNext.isEnabled = true
+        } else if (pos == mListAudio.size - 1) {
+            ivNext.setColorFilter(
+                getColor(R.color.gray_f9), PorterDuff.Mode.SRC_IN
+            )
+            ivNext.isEnabled = false
+            ivPrevious.setColorFilter(
+                Color.WHITE, PorterDuff.Mode.SRC_IN
+            )
+            ivPrevious.isEnabled = true
+        } else {
+            ivNext.setColorFilter(
+                Color.WHITE, PorterDuff.Mode.SRC_IN
+            )
+            ivPrevious.setColorFilter(
+                Color.WHITE, PorterDuff.Mode.SRC_IN
+            )
+            ivNext.isEnabled = true
+            ivPrevious.isEnabled = true
+        }
+        //endregion
+        val media = mListAudio[pos]
+        val tvName: TextView = findViewById(R.id.tvName)
+        tvName.text = media.title
+        // The old player is released before the new thread replaces the field. Otherwise the
+        // previous track would keep playing.
+        stopMedia()
+        playAudio(media.path)
+        hidePlay()
+    }
+    //endregion
+
+    //region playAudio
+    private fun playAudio(path: String) {
+        // prepare() blocks until the file is read, so loading runs off the UI thread. The end-time
+        // label is set through runOnUiThread.
+        threadAudio = object : Thread() {
+            override fun run() {
+                try {
+                    mediaPlayer = MediaPlayer()
+                    mediaPlayer!!.setDataSource(path)
+                    mediaPlayer!!.prepare()
+                    mediaPlayer!!.isLooping = false
+                    duration = mediaPlayer!!.duration.toLong()
+
+                    this@PlayBacksActivity.runOnUiThread(Runnable {
+                        val tvEnd: TextView = findViewById(R.id.time_end_studio)
+                        tvEnd.text = strFormatDuration(duration)
+
+                    })
+                    mediaPlayer!!.setOnCompletionListener {
+                        pause()
+                    }
+                    mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer!!.start()
+
+                } catch (ioEx: IOException) {
+                    ioEx.printStackTrace()
+                } catch (ex: RuntimeException) {
+                    ex.printStackTrace()
+                }
+
+                // This runs after start() has returned, or after an error has been caught. If
+                // preparation failed, the updater finds the player not playing and stops.
+                runWhenPlaying()
+            }
+        }
+        threadAudio!!.start()
+    }
+    //endregion
+
+    //region pause
+    private fun pause() {
+        if (mediaPlayer != null) {
+            mediaPlayer!!.pause()
+            this.hidePause()
+        }
+    }
+    //endregion
+
+    //region resume
+    private fun resume() {
+        if (mediaPlayer != null) {
+            mediaPlayer!!.start()
+            this@PlayBacksActivity.hidePlay()
+            runWhenPlaying()
+        }
+    }
+    //endregion
+
+    //region runWhenPlaying
+    fun runWhenPlaying() {
+        // Interrupting the previous updater makes its sleep throw, and its catch ends that thread.
+        // After this, only the new updater writes to the bar.
+        if (thread != null) {
+            thread!!.interrupt()
+        }
+        thread = object : Thread() {
+            override fun run() {
+                Looper.prepare()
+                try {
+                    // The loop ends once the player stops playing. A null player throws here, and
+                    // the catch ends the thread quietly.
+                    while (mediaPlayer!!.isPlaying) {
+                        val seekBar: SeekBar = findViewById(R.id.sb_studio)
+                        // The bar holds a percentage of the track. The +1 keeps the divisor above
+                        // zero when the duration is 0. For example, position 30000 and duration
+                        // 60000 give 3000000 / 60001 = 49.
+                        seekBar.progress =
+                            (mediaPlayer!!.currentPosition * 100 / Integer.parseInt(
+                                (duration + 1).toString()
+                            ))
+                        val tvStart: TextView = findViewById(R.id.time_start_studio)
+                        val seekbar_audio: SeekBar = findViewById(R.id.sb_studio)
+                        // The elapsed time is worked out from the rounded percentage, so it moves
+                        // in one-percent steps. A 60000 ms track shows 600 ms jumps.
+                        tvStart.text =
+                            strFormatDuration(((seekbar_audio.progress * mediaPlayer!!.duration / 100).toString()).toLong())
+                        sleep(100)
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+        thread!!.start()
+    }
+    //endregion
+
+    //region stopMedia
+    private fun stopMedia() {
+        if (mediaPlayer != null) {
+            if (mediaPlayer!!.isPlaying) {
+                mediaPlayer!!.stop()
+            }
+            mediaPlayer?.release()
+        }
+    }
+    //endregion
+
+    //region initView
+    private fun initView() {
+        window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+
+        discAudioRotations()
+    }
+    //endregion
+
+    //region discAudioRotations
+    private fun discAudioRotations() {
+        val iv_disc: FrameLayout = findViewById(R.id.ivDisc)
+        // The disc makes one turn every 3000 ms at constant speed and restarts with no end. It
+        // starts here and is then paused and resumed to follow playback.
+        anim = ObjectAnimator.ofFloat(iv_disc, "rotation", 0f, 360f)
+        anim!!.duration = 3000
+        anim!!.repeatCount = ObjectAnimator.INFINITE
+        anim!!.repeatMode = ObjectAnimator.RESTART
+        anim!!.interpolator = LinearInterpolator()
+        anim!!.start()
+    }
+    //endregion
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player is stopped and released before the threads are interrupted.
+        stopMedia()
+        // An interrupt during sleep ends the updater loop.
+        thread?.interrupt()
+        threadAudio?.interrupt()
+    }
+}
