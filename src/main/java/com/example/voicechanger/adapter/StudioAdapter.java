@@ -191,12 +191,12 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioVH> 
         public StudioVH(@NonNull View itemView) {
             super(itemView);
 
-            tvDuration = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.durationsAndSize);
-            tvName = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.item_tracks_name);
-            ivMenu = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.ivMenu);
-            ivTracks = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.item_tracks_iv);
-            ivUnSelect = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.ivUnSelect);
-            ivSelected = itemView.findViewById(com.voicechangerpro.voiceeffects.R.id.ivSelected);
+            tvDuration = itemView.findViewById(R.id.durationsAndSize);
+            tvName = itemView.findViewById(R.id.item_tracks_name);
+            ivMenu = itemView.findViewById(R.id.ivMenu);
+            ivTracks = itemView.findViewById(R.id.item_tracks_iv);
+            ivUnSelect = itemView.findViewById(R.id.ivUnSelect);
+            ivSelected = itemView.findViewById(R.id.ivSelected);
         }
 
 

@@ -237,27 +237,27 @@ class VoiceEffectAdapter(
                 if(p0 == null) return
                 val progress = p0.progress
                 when (p0.id) {
-                    com.voicechangerpro.voiceeffects.R.id.sbBass -> {
+                    R.id.sbBass -> {
                         onAdjustmentChangeListener.onSbBassChange(progress)
                     }
 
-                    com.voicechangerpro.voiceeffects.R.id.sbEchoDelay -> {
+                    R.id.sbEchoDelay -> {
                         onAdjustmentChangeListener.onSbEchoDelayChange(progress)
                     }
 
-                    com.voicechangerpro.voiceeffects.R.id.sbEchoFeedBack -> {
+                    R.id.sbEchoFeedBack -> {
                         onAdjustmentChangeListener.onSbEchoFeedbackChange(progress)
                     }
 
-                    com.voicechangerpro.voiceeffects.R.id.sbPitchSifting -> {
+                    R.id.sbPitchSifting -> {
                         onAdjustmentChangeListener.onSbPitchShiftingChange(progress)
                     }
 
-                    com.voicechangerpro.voiceeffects.R.id.sbSpeed -> {
+                    R.id.sbSpeed -> {
                         onAdjustmentChangeListener.onSpeedChange(progress)
                     }
 
-                    com.voicechangerpro.voiceeffects.R.id.sbVolume -> {
+                    R.id.sbVolume -> {
                         onAdjustmentChangeListener.onSbVolumeChange(progress)
                     }
                 }

@@ -44,7 +44,7 @@ public class CustomDialog {
      */
     public Dialog dialogConfirm(Context context, String title, String toastMessage, OnDeleteClickListener listener) {
         Dialog dialog = setDialog(context, R.layout.dialog_cornfirm);
-        TextView text_title = dialog.findViewById(com.voicechangerpro.voiceeffects.R.id.tvTitle);
+        TextView text_title = dialog.findViewById(R.id.tvTitle);
         Button btnDelete = dialog.findViewById(R.id.btnDelete);
         btnDelete.setText(toastMessage);
         text_title.setText(title);

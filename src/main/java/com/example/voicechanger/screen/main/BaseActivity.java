@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
     public void setToolbar(String title) {
         // The current content view must hold titleToolbar, or findViewById returns null and
         // setText throws.
-        TextView titleToolbar = findViewById(com.voicechangerpro.voiceeffects.R.id.titleToolbar);
+        TextView titleToolbar = findViewById(R.id.titleToolbar);
         titleToolbar.setText(title);
     }
 

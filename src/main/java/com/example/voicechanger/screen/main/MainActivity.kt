@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), AdsListener, View.OnClickListener {
      * Home is not finished here, so it stays in the back stack under the opened screen.
      */
     private fun gotoNextScreen() {
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.GONE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.GONE
         startActivity(mIntent)
     }
 
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity(), AdsListener, View.OnClickListener {
     }
 
     override fun onWaitAds() {
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.VISIBLE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.VISIBLE
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -299,19 +299,19 @@ class MainActivity : BaseActivity(), AdsListener, View.OnClickListener {
     }
     override fun onClick(v: View?) {
             when (v?.id) {
-                com.voicechangerpro.voiceeffects.R.id.feature_record, com.voicechangerpro.voiceeffects.R.id.feature_record_new -> {
+                R.id.feature_record, R.id.feature_record_new -> {
                     startNextScreen(RecorderActivity::class.java)
                 }
-                com.voicechangerpro.voiceeffects.R.id.feature_sound_effect, com.voicechangerpro.voiceeffects.R.id.feature_sound_effect_new -> {
+                R.id.feature_sound_effect, R.id.feature_sound_effect_new -> {
                     startNextScreen(OpenAudioActivity::class.java)
                 }
-                com.voicechangerpro.voiceeffects.R.id.feature_my_works, com.voicechangerpro.voiceeffects.R.id.feature_my_works_new -> {
+                R.id.feature_my_works, R.id.feature_my_works_new -> {
                     startNextScreen(MyStudioActivity::class.java)
                 }
-                com.voicechangerpro.voiceeffects.R.id.frTextToAudio, com.voicechangerpro.voiceeffects.R.id.frTextToAudio_new -> {
+                R.id.frTextToAudio, R.id.frTextToAudio_new -> {
                     startNextScreen(TextToAudioActivity::class.java)
                 }
-                com.voicechangerpro.voiceeffects.R.id.feature_setting, com.voicechangerpro.voiceeffects.R.id.feature_setting_new-> {
+                R.id.feature_setting, R.id.feature_setting_new-> {
                     startNextScreen(RecordingSettingsActivity::class.java)
                 }
             }

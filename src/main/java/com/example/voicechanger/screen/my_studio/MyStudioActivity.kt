@@ -495,7 +495,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
      * The native ad view is hidden for upgraded users or when native ads are turned off.
      */
     private fun loadNativeAds() {
-        val templateView = findViewById<TemplateView>(com.voicechangerpro.voiceeffects.R.id.myTemplate)
+        val templateView = findViewById<TemplateView>(R.id.myTemplate)
         if (!BillingClientSetup.isUpgraded(this) && AdsManager.getIsShowNativeAds()) {
             Utils.loadNativeAds(this, templateView, R.string.voice_native_my_studio_id)
         } else templateView.visibility = View.GONE
@@ -537,7 +537,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
      * back and the ad-dismiss path end the screen.
      */
     private fun gotoNextScreen() {
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.GONE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.GONE
         val intent = mIntent
         if (intent != null) {
             // The launch goes through startActivityResult so that a RESULT_OK return reloads every

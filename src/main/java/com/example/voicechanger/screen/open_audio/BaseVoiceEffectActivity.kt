@@ -130,7 +130,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
     abstract fun idAdsNative(): Int
 
     private fun loadNative() {
-        val adsNative = findViewById<TemplateView>(com.voicechangerpro.voiceeffects.R.id.myTemplate)
+        val adsNative = findViewById<TemplateView>(R.id.myTemplate)
         // Premium users, or a disabled native-ads flag, get the template hidden and no ad request.
         if (BillingClientSetup.isUpgraded(this) || !AdsManager.getIsShowNativeAds()) {
             gone(adsNative)

@@ -223,7 +223,7 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
     }
 
     private fun loadNativeAds() {
-        val templateView = findViewById<TemplateView>(com.voicechangerpro.voiceeffects.R.id.myTemplate)
+        val templateView = findViewById<TemplateView>(R.id.myTemplate)
         if (!BillingClientSetup.isUpgraded(this) && AdsManager.getIsShowNativeAds()) {
             Utils.loadNativeAds(this, templateView, R.string.voice_native_open_audio_id)
         } else {

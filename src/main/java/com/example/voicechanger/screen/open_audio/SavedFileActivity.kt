@@ -68,7 +68,7 @@ class SavedFileActivity : BaseActivity(), AdsListener {
     }
 
     private fun loadNativeAds() {
-        val templateView: TemplateView = findViewById(com.voicechangerpro.voiceeffects.R.id.myTemplate)
+        val templateView: TemplateView = findViewById(R.id.myTemplate)
         // Premium users and a disabled native-ad switch both hide the ad slot.
         if (!BillingClientSetup.isUpgraded(this@SavedFileActivity) && AdsManager.getIsShowNativeAds()) {
             Utils.loadNativeAds(this@SavedFileActivity, templateView, R.string.voice_native_saved_audio_id)
@@ -241,7 +241,7 @@ class SavedFileActivity : BaseActivity(), AdsListener {
 
     private fun gotoNextScreen() {
         // Hides the overlay that onWaitAds shows while an ad loads.
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.GONE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.GONE
         if (mIntent != null) {
             startActivity(mIntent)
             // Cleared after launch so a second call cannot start the same screen twice.

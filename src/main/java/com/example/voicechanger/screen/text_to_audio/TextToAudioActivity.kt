@@ -320,7 +320,7 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
     }
 
     private fun loadNativeAds() {
-        val nativeAd = findViewById<TemplateView>(com.voicechangerpro.voiceeffects.R.id.myTemplate)
+        val nativeAd = findViewById<TemplateView>(R.id.myTemplate)
         // Premium users, or a disabled native-ad flag, hide the ad view and load nothing.
         if (BillingClientSetup.isUpgraded(this) || !AdsManager.getIsShowNativeAds()) {
             nativeAd.visibility = View.GONE
@@ -341,7 +341,7 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
     }
 
     private fun gotoNextScreen() {
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.GONE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.GONE
         // mIntent is cleared after use so a later back press only finishes the screen. Both
         // branches finish this activity.
         if (mIntent != null) {
@@ -357,7 +357,7 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
      * The overlay shown here is hidden again in gotoNextScreen.
      */
     override fun onWaitAds() {
-        findViewById<View>(com.voicechangerpro.voiceeffects.R.id.layoutLoadingAds).visibility = View.VISIBLE
+        findViewById<View>(R.id.layoutLoadingAds).visibility = View.VISIBLE
     }
 
     override fun onAdDismissed() {
