@@ -16,6 +16,7 @@ import com.example.voicechanger.call_back.OnItemClickMyStudioListener;
 import com.example.voicechanger.call_back.OnItemMyStudioSelectListener;
 import com.example.voicechanger.call_back.OpenMenuListener;
 import com.example.voicechanger.model.Media;
+import com.example.voicechanger.util.AppcompatActivityKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class StudioAdapter extends RecyclerView.Adapter<StudioAdapter.StudioVH> 
         // Size in whole kB by integer division, e.g. 2560 bytes shows "2 kB". A missing file has
         // length 0 and shows "0 kB".
         String size = (new File(media.getPath()).length() / 1024) + " kB";
-        String s = media.getDuration() + " | " + size;
+        String s = AppcompatActivityKt.strFormatDuration(media.getDuration()) + " | " + size;
         holder.tvDuration.setText(s);
 
 

@@ -46,7 +46,7 @@ import com.example.voicechanger.util.GetFileConvert
 import com.example.voicechanger.util.MySharedPreferences
 import com.example.voicechanger.util.SettingFile
 import com.example.voicechanger.util.SharePref
-import com.example.voicechanger.util.getDeviceAudioManager
+import com.example.voicechanger.util.deviceAudioManager
 import com.example.voicechanger.util.strFormatDuration
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
@@ -435,7 +435,7 @@ object Utils {
     }
 
     fun getCurrentVolumePercentage(context: Context): Int {
-        val am: AudioManager = getDeviceAudioManager(context)
+        val am: AudioManager = context.deviceAudioManager
         val maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Integer division truncates: 7 of 15 gives 700 / 15 = 46. A max volume of 0 throws

@@ -342,7 +342,7 @@ class BuyPremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 if (result.responseCode == 0) { // thanh cong
                     productDetailsList.forEach { productDetails -> // lap qua cac goi mua, de tim ten dung -> truyn vao ham thanh toán
                         if (productDetails.productId == productId) { // kiem tra tung id cua goi mua
-                            handleBilling(productDetails, productDetailsList.indexOf(productDetails))
+                            handleBilling(productDetails)
                         }
                     }
                 }

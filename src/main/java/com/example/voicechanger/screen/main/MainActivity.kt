@@ -35,8 +35,8 @@ import com.example.voicechanger.screen.text_to_audio.TextToAudioActivity
 import com.example.voicechanger.util.ChangeLanguage
 import com.example.voicechanger.util.CustomDialog
 import com.example.voicechanger.util.SharePref
-import com.example.voicechanger.util.getCustomDialog
-import com.example.voicechanger.util.getMySharePreferences
+import com.example.voicechanger.util.customDialog
+import com.example.voicechanger.util.mySharePreferences
 import com.google.android.gms.ads.AdView
 import com.google.android.material.navigation.NavigationView
 
@@ -285,7 +285,7 @@ class MainActivity : BaseActivity(), AdsListener, View.OnClickListener {
                 openDialogTips()
             }
             R.id.nav_share -> {
-                getCustomDialog(this).dialogShareNow(this)
+                customDialog.dialogShareNow(this)
             }
             R.id.nav_rate -> {
                 Utils.openDialogRate(this)
@@ -322,9 +322,9 @@ class MainActivity : BaseActivity(), AdsListener, View.OnClickListener {
         // Checked on every resume, for example when returning from a save. The dialog appears only
         // when the count equals the constant exactly, and setTimesSaveVoice is called right after
         // showing it.
-        if (getMySharePreferences(this).getTimesSaveVoice() == Constants.TIMES_USE_SAVE_VOICE_TO_SHOW_SHARE_DIALOG) {
-            getCustomDialog(this).dialogShareNow(this)
-            getMySharePreferences(this).setTimesSaveVoice()
+        if (mySharePreferences.getTimesSaveVoice() == Constants.TIMES_USE_SAVE_VOICE_TO_SHOW_SHARE_DIALOG) {
+            customDialog.dialogShareNow(this)
+            mySharePreferences.setTimesSaveVoice()
         }
     }
 }

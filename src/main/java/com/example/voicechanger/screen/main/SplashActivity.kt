@@ -17,9 +17,9 @@ import com.example.voicechanger.language.activity.LanguageActivity
 import com.example.voicechanger.screen.intro.IntroActivity
 import com.example.voicechanger.screen.permission.PermissionActivity
 import com.example.voicechanger.util.ChangeLanguage
-import com.example.voicechanger.util.getDataManager
-import com.example.voicechanger.util.getFistOpenAppSharePre
-import com.example.voicechanger.util.getPermissionManager
+import com.example.voicechanger.util.dataManager
+import com.example.voicechanger.util.fistOpenAppSharePre
+import com.example.voicechanger.util.permissionManager
 import com.example.voicechanger.util.hideBottomNavigationBar
 import com.example.voicechanger.util.showUpdateVersionDialog
 import com.google.android.gms.ads.MobileAds
@@ -46,18 +46,18 @@ class SplashActivity : AppCompatActivity(), AdsListener {
 
     private fun getData() {
         // Media is queried only when external storage access is already granted.
-        if (getPermissionManager(this).isExternalGranted()) {
+        if (permissionManager.isExternalGranted()) {
             // The queries run on the IO dispatcher so they stay off the main thread during
             // startup.
             CoroutineScope(Dispatchers.IO).launch {
-                getDataManager(this@SplashActivity).getAllAudio()
-                getDataManager(this@SplashActivity).getAllVideo()
+                this@SplashActivity.dataManager.getAllAudio()
+                this@SplashActivity.dataManager.getAllVideo()
             }
         }
     }
 
     private fun setUI() {
-        hideBottomNavigationBar(this)
+        hideBottomNavigationBar()
     }
 
     private fun initData() {
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity(), AdsListener {
         // it to this activity drops the callback once the activity stops.
         mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) {
             loadDataRemoteConfig()
-            showUpdateVersionDialog(this) {
+            showUpdateVersionDialog {
                 showAds()
             }
         }
@@ -182,18 +182,14 @@ class SplashActivity : AppCompatActivity(), AdsListener {
     }
 
     private fun gotoNextScreen() {
-        val fistOpenAppSharePre = getFistOpenAppSharePre(this)
+        val fistOpenAppSharePre = this.fistOpenAppSharePre
         // Routing order matters: language choice comes first, then intro if it precedes
         // permission, then permission, else main.
         val intent: Intent = if (!fistOpenAppSharePre.isSetLanguage) {
             Intent(this, LanguageActivity::class.java)
         } else if (!Constants.IS_SHOW_INTRO_AFTER_PERMISSION && !fistOpenAppSharePre.fistOpenIntro) {
             Intent(this, IntroActivity::class.java)
-        } else if (Constants.IS_SHOW_INTRO_AFTER_PERMISSION && !fistOpenAppSharePre.fistOpenPermission && !getPermissionManager(
-                this
-            ).isExternalGranted() && !(getPermissionManager(
-                this
-            ).isRecordAudioGranted())
+        } else if (Constants.IS_SHOW_INTRO_AFTER_PERMISSION && !fistOpenAppSharePre.fistOpenPermission && !permissionManager.isExternalGranted() && !(permissionManager.isRecordAudioGranted())
         ) {
             // Permission screen appears only when intro follows permission, it was never shown,
             // and neither external storage nor record audio is granted; one granted permission

@@ -15,7 +15,7 @@ class AudioFragment : BaseMyStudioFragment() {
      */
     override fun baseAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         studioAdapter = StudioAdapter(mListMedia, this, this, this)
-        return studioAdapter
+        return studioAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun listAllMedia(): ArrayList<Media> {

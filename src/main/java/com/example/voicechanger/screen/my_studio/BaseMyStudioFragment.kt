@@ -97,7 +97,7 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
     }
 
     override fun openMenuVideo(media: Media) {
-        mContext.openDialogMenu(media, false, this)
+        mContext.openDialogMenu(media, true, this)
     }
 
     fun updateMediaData(data: Int) {

@@ -33,7 +33,7 @@ import com.example.voicechanger.util.CustomDialog
 import com.example.voicechanger.util.PermissionManager
 import com.example.voicechanger.util.SettingFile
 import com.example.voicechanger.util.executeAsyncTask
-import com.example.voicechanger.util.getDataManager
+import com.example.voicechanger.util.dataManager
 import com.example.voicechanger.util.setUpViewPager2
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.cancel
@@ -125,12 +125,12 @@ class MyStudioActivity : BaseActivity(), AdsListener {
                 mListAllRecordVideos.clear()
             },
             doInBackground = {
-                mListAllAudios.addAll(getDataManager().allListAudio)
-                mListAllEffectAudios.addAll(getDataManager().listEffectAudio)
-                mListAllRecordAudios.addAll(getDataManager().listRecordAudio)
-                mListAllVideos.addAll(getDataManager().allListVideo)
-                mListAllEffectVideos.addAll(getDataManager().listEffectVideo)
-                mListAllRecordVideos.addAll(getDataManager().listRecordVideo)
+                mListAllAudios.addAll(dataManager.allListAudio)
+                mListAllEffectAudios.addAll(dataManager.listEffectAudio)
+                mListAllRecordAudios.addAll(dataManager.listRecordAudio)
+                mListAllVideos.addAll(dataManager.allListVideo)
+                mListAllEffectVideos.addAll(dataManager.listEffectVideo)
+                mListAllRecordVideos.addAll(dataManager.listRecordVideo)
             },
             onPostExecute = {
                 setDataAudio(1)

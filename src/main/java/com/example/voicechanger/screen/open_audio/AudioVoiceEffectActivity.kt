@@ -12,7 +12,7 @@ import java.io.IOException
 import java.io.InputStream
 
 class AudioVoiceEffectActivity : BaseVoiceEffectActivity() {
-    override fun getFilePath(): String {
+    override val filePath: String get() {
         // Sets the media type as a side effect of reading the path.
         mTypeMedia = "AUDIO"
         // A missing extra becomes the string "null", not a null value.

@@ -38,8 +38,8 @@ import com.example.voicechanger.util.SaveFile
 import com.example.voicechanger.util.SettingFile
 import com.example.voicechanger.util.SharePref
 import com.example.voicechanger.util.VideoExtractor
-import com.example.voicechanger.util.getCustomDialog
-import com.example.voicechanger.util.getMySharePreferences
+import com.example.voicechanger.util.customDialog
+import com.example.voicechanger.util.mySharePreferences
 import com.example.voicechanger.util.setUpViewPager2
 import com.example.voicechanger.util.strFormatDuration
 import com.universalvideoview.UniversalVideoView
@@ -108,7 +108,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_voice_effect)
-        dialogWatchVideo = getCustomDialog(this).dialogWatchToMoreEffect(this, this)
+        dialogWatchVideo = customDialog.dialogWatchToMoreEffect(this, this)
         loadNative()
         setViewPager()
         handleEvent()
@@ -279,7 +279,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
 
         sbVideo.max = 100
         video_back!!.setOnClickListener { onBackPressed() }
-        btnSave!!.setOnClickListener {
+        ivSave!!.setOnClickListener {
             pause()
             saveEffect(false)
             Constants.mListAllVideo.clear()
@@ -629,7 +629,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
             Toast.makeText(this, getString(R.string.txt_network_error), Toast.LENGTH_SHORT).show()
             return
         }
-        var freeTimeSaveVoiceEffect = getMySharePreferences(this).freeTimeSaveVoiceEffect
+        var freeTimeSaveVoiceEffect = mySharePreferences.freeTimeSaveVoiceEffect
         // With no free saves left, the watch-video dialog is shown unless this call comes after an
         // earned reward.
         if (freeTimeSaveVoiceEffect <= 0 && !isShowAdsReward) {
@@ -638,7 +638,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         }
         // Only non-upgraded users use up a free save. For example, a count of 3 becomes 2.
         if (!BillingClientSetup.isUpgraded(this))
-            getMySharePreferences(this).freeTimeSaveVoiceEffect = freeTimeSaveVoiceEffect - 1
+            mySharePreferences.freeTimeSaveVoiceEffect = freeTimeSaveVoiceEffect - 1
 
         AiSound.stopSound()
         mVideoView?.pause()
@@ -736,7 +736,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
             mVideoView.start()
         }
         if (!isPlayNew) {
-            seekToAudioAiSound(currentPos.toFloat())
+            AiSound.setPosition(currentPos)
             AiSound.resumeSound()
             runSeekbarControl()
         } else {
@@ -810,7 +810,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
             var path = GetFileConvert(this).folderStudio
             val inputVideo = File(path, "AudioChange_" + mFile?.name)
             val outputAudio = if (inputVideo.exists()) {
-                File(path, "AudioChange_" + System.currentTimeMillis())
+                File(path, "AudioChange_" + System.currentTimeMillis() + "." + mFile!!.extension)
             } else {
                 inputVideo
             }
@@ -1002,7 +1002,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
     override fun onUserEarnedReward() {
         isShowAdsRewardSuccess = true
         // The free count is refilled before onRewardDismissed calls saveEffect(true).
-        getMySharePreferences(this).freeTimeSaveVoiceEffect = Constants.FREE_TIME_USE_VOICE_EFFECT - 1
+        mySharePreferences.freeTimeSaveVoiceEffect = Constants.FREE_TIME_USE_VOICE_EFFECT - 1
     }
 
     /**

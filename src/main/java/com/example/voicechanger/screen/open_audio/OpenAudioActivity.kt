@@ -28,7 +28,7 @@ import com.example.voicechanger.model.Media
 import com.example.voicechanger.screen.main.BaseActivity
 import com.example.voicechanger.screen.permission.PermissionActivity
 import com.example.voicechanger.util.executeAsyncTask
-import com.example.voicechanger.util.getDataManager
+import com.example.voicechanger.util.dataManager
 import com.example.voicechanger.util.PermissionManager
 import com.example.voicechanger.util.setUpViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -73,13 +73,9 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
                 mListAllVideos.clear()
             }, doInBackground = {
                 val listAudio =
-                    if (!isLoadedData && Constants.mListAllAudio.isNotEmpty()) Constants.mListAllAudio else getDataManager(
-                        this
-                    ).getAllAudio()
+                    if (!isLoadedData && Constants.mListAllAudio.isNotEmpty()) Constants.mListAllAudio else dataManager.getAllAudio()
                 val listVideo =
-                    if (!isLoadedData && Constants.mListAllVideo.isNotEmpty()) Constants.mListAllVideo else getDataManager(
-                        this
-                    ).getAllVideo()
+                    if (!isLoadedData && Constants.mListAllVideo.isNotEmpty()) Constants.mListAllVideo else dataManager.getAllVideo()
                 mListAllTrack.addAll(listAudio)
                 mListAllVideos.addAll(listVideo)
             }, onPostExecute = {
@@ -178,11 +174,11 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
         val tabLayout: TabLayout = findViewById(R.id.tabLayout_openFile)
 
         setUpViewPager2(
-            first = txtAudio,
-            second = txtVideo,
-            isTwoFragment = false,
-            adapter = mAdapter,
-            viewPager = viewPager,
+            tab1 = txtAudio,
+            tab2 = txtVideo,
+            isUserInputEnabled = false,
+            fragmentStateAdapter = mAdapter,
+            viewPager2 = viewPager,
             tabLayout = tabLayout,
             onPageSelectedChange = object : OnPageSelectedChange {
                 override fun onPageViewPagerChange(position: Int) {

@@ -27,8 +27,8 @@ import com.example.voicechanger.screen.my_studio.PlayVideoActivity
 import com.example.voicechanger.util.CustomDialog
 import com.example.voicechanger.util.PermissionManager
 import com.example.voicechanger.util.SettingFile
-import com.example.voicechanger.util.getCustomDialog
-import com.example.voicechanger.util.getMySharePreferences
+import com.example.voicechanger.util.customDialog
+import com.example.voicechanger.util.mySharePreferences
 
 import java.io.File
 
@@ -56,9 +56,9 @@ class SavedFileActivity : BaseActivity(), AdsListener {
     }
 
     private fun checkTimeApplied() {
-        val time = getMySharePreferences(this).timeApplied
-        getMySharePreferences(this).setTimeApplied()
-        getMySharePreferences(this).setTimesSaveVoice()
+        val time = mySharePreferences.timeApplied
+        mySharePreferences.setTimeApplied()
+        mySharePreferences.setTimesSaveVoice()
         Log.d("======>333333333333", "checkTimeApplied:$ " + (time + 1))
         // time is read before setTimeApplied, so time + 1 is compared. Equality rather than >=
         // means the rating dialog opens at one count only.
@@ -121,7 +121,7 @@ class SavedFileActivity : BaseActivity(), AdsListener {
             // Sending a voice message needs premium, while the lnShare row below shares without
             // that check.
             if (!BillingClientSetup.isUpgraded(this@SavedFileActivity)) {
-                getCustomDialog(this@SavedFileActivity).dialogUpgradeToSendMessage(
+                customDialog.dialogUpgradeToSendMessage(
                     this@SavedFileActivity
                 )
             } else {

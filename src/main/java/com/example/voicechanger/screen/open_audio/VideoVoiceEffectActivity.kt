@@ -10,9 +10,9 @@ import com.example.voicechanger.R
 import com.universalvideoview.UniversalVideoView
 
 class VideoVoiceEffectActivity : BaseVoiceEffectActivity() {
-    override fun getFilePath(): String {
+    override val filePath: String get() {
         // Besides returning the path, this sets the media type to VIDEO as a side effect.
-        setMTypeMedia("VIDEO")
+        mTypeMedia = "VIDEO"
         // A missing extra becomes the literal string "null" through toString(), not a Kotlin null.
         return intent.getStringExtra("PATH_VIDEO").toString()
     }
@@ -35,20 +35,20 @@ class VideoVoiceEffectActivity : BaseVoiceEffectActivity() {
         // pause() is called only while playing, but the buttons are reset in every case.
         if (findViewById<UniversalVideoView>(R.id.mVideoView).isPlaying)
             findViewById<UniversalVideoView>(R.id.mVideoView).pause()
-        findViewById<ImageView>(R.id.btnPauseVideo).gone()
-        findViewById<ImageView>(R.id.btnPlayVideo).visible()
+        gone(findViewById<ImageView>(R.id.btnPauseVideo))
+        visible(findViewById<ImageView>(R.id.btnPlayVideo))
     }
 
     override fun setViewDefault() {
-        findViewById<ImageView>(R.id.btnPauseVideo).gone()
-        findViewById<ImageView>(R.id.btnPlayVideo).visible()
+        gone(findViewById<ImageView>(R.id.btnPauseVideo))
+        visible(findViewById<ImageView>(R.id.btnPlayVideo))
     }
 
     override fun startMedia() {
         // Any exception is swallowed, so the play and pause buttons may stay unchanged.
         try {
-            findViewById<ImageView>(R.id.btnPlayVideo).gone()
-            findViewById<ImageView>(R.id.btnPauseVideo).visible()
+            gone(findViewById<ImageView>(R.id.btnPlayVideo))
+            visible(findViewById<ImageView>(R.id.btnPauseVideo))
         } catch (e: Exception) {
         }
     }

@@ -117,7 +117,7 @@ class VoiceEffectFragment : Fragment(), OnItemClickListener, OnAdjustmentChangeL
     }
 
     private fun loadList() {
-        lifecycleScope.executeAsyncTask({
+        executeAsyncTask(lifecycleScope, {
             list.clear()
         }, {
             listAdjustment = DataManager(mContext).listAdjustment

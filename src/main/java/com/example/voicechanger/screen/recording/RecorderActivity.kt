@@ -26,7 +26,7 @@ import com.example.voicechanger.call_back.OnRecorderClickListener
 import com.example.voicechanger.call_back.VideoRecorderEvent
 import com.example.voicechanger.screen.open_audio.OpenAudioActivity
 import com.example.voicechanger.screen.permission.PermissionActivity
-import com.example.voicechanger.util.getPermissionManager
+import com.example.voicechanger.util.permissionManager
 
 @Suppress("DEPRECATION")
 class RecorderActivity : AppCompatActivity(), AdsListener {
@@ -85,9 +85,7 @@ class RecorderActivity : AppCompatActivity(), AdsListener {
             }
             // Audio recording needs both the record-audio and the external-storage grant.
             // Otherwise the user is sent to PermissionActivity, possibly after an interstitial.
-            if (getPermissionManager(this).isRecordAudioGranted() && getPermissionManager(
-                    this
-                ).isExternalGranted()
+            if (permissionManager.isRecordAudioGranted() && permissionManager.isExternalGranted()
             ) {
                 findViewById<FrameLayout>(R.id.fr_des).clearAnimation()
                 findViewById<FrameLayout>(R.id.fr_des).visibility = View.GONE
@@ -115,7 +113,7 @@ class RecorderActivity : AppCompatActivity(), AdsListener {
             // Switching to video is blocked only while audio is being recorded on the audio tab
             // (currentPos 0 is audio, 1 is video).
             if(currentPos == 0 && isRecording) return@setOnClickListener
-            val permissionManager = getPermissionManager(this)
+            val permissionManager = this.permissionManager
             if (!permissionManager.isRecordVideoGranted()) {
                 mIntent = null
                 mIntent = Intent(this, PermissionActivity::class.java)

@@ -119,7 +119,7 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
                 )
                 // If the typed name is taken, a millisecond suffix is added, giving
                 // "name_<millis>.m4a".
-                if (newFile.exists()) {
+                if (newFile.exists() && newFile != file) {
                     newFile =
                         File(
                             GetFileConvert(mContext).folderRecordAndText,

@@ -104,7 +104,7 @@ class RecordingSettingsActivity : BaseActivity(), RateAdapter.OnRateListener,
     /**
      * Left empty, so keep-screen-on requests do nothing on this screen.
      */
-    override fun keepScreenOn(boolean: Boolean) {
+    fun keepScreenOn(boolean: Boolean) {
 
     }
 

@@ -83,6 +83,16 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
             }
         })
 
+        findViewById<ImageView>(R.id.ivPlay).setOnClickListener {
+            listenText()
+        }
+
+        findViewById<ImageView>(R.id.ivStop).setOnClickListener {
+            tts?.stop()
+            findViewById<ImageView>(R.id.ivStop).visibility = View.GONE
+            findViewById<ImageView>(R.id.ivPlay).visibility = View.VISIBLE
+        }
+
         findViewById<Button>(R.id.btnNext).setOnClickListener {
             // Without storage permission, the permission screen is stored in mIntent and opened
             // only after the ad flow ends in gotoNextScreen.

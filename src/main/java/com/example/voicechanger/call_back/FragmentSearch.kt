@@ -1,0 +1,5 @@
+package com.example.voicechanger.call_back
+
+interface FragmentSearch {
+    fun onSearch(text: String)
+}

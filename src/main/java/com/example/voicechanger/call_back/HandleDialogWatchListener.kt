@@ -1,0 +1,5 @@
+package com.example.voicechanger.call_back
+
+interface HandleDialogWatchListener {
+    fun onClickWatchVideo()
+}

@@ -1,0 +1,6 @@
+package com.example.voicechanger.call_back
+
+interface OnDeleteClickListener {
+    fun onDelete()
+    fun onCancel()
+}

@@ -1,0 +1,6 @@
+package com.example.voicechanger.call_back
+
+interface OnItemClickMyStudioListener {
+    fun onClickItemAudio(position: Int)
+    fun onClickItemVideo(position: Int)
+}

@@ -1,0 +1,7 @@
+package com.example.voicechanger.call_back
+
+import com.example.voicechanger.model.Media
+
+interface OnItemMyStudioSelectListener {
+    fun onSelectItemMedia(lsMedia: ArrayList<Media>)
+}

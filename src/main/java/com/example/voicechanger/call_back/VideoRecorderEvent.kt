@@ -1,0 +1,6 @@
+package com.example.voicechanger.call_back
+
+interface VideoRecorderEvent {
+    fun onStartRecording()
+    fun onStopRecording()
+}

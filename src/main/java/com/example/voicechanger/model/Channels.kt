@@ -1,0 +1,6 @@
+package com.example.voicechanger.model
+
+/**
+ * A recording channel count: 1 mono, 2 stereo.
+ */
+data class Channels(val value: Int)

@@ -1,0 +1,6 @@
+package com.example.voicechanger.model
+
+/**
+ * A recording sample rate in Hz.
+ */
+data class Rate(val value: Long)

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads NativeAdOptions (play-services-ads is not served here).
+package com.google.android.gms.ads.nativead;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public Builder() {
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
