@@ -89,6 +89,9 @@ class LanguageActivity : AppCompatActivity() {
             if (isFirstRun) {
                 gotoNextScreen()
             } else {
+                // Home is started afresh so it shows the chosen language.
+                startActivity(Intent(this, MainActivity::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
                 finish()
             }
         }

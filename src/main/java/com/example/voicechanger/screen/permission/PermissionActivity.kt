@@ -32,9 +32,10 @@ import com.example.voicechanger.util.PermissionManager
  * - Constants.PERMISSION_OPEN_ARROW_BACK: shows (true) or hides (false) the back arrow. Without it
  *   the arrow shows except on the first run.
  *
- * First run means it was started by SplashActivity (its intent clears the task) or by
- * IntroActivity (intro before permission, intro just seen, this screen never shown). There the
- * continue button goes on to the intro or home as a new task; elsewhere it goes back to the caller.
+ * First run means this screen was never passed before (CheckFirstOpenApp): the first-run screens
+ * (SplashActivity, LanguageActivity, IntroActivity) always lead through it on a fresh install.
+ * There the continue button goes on to the intro or home as a new task; elsewhere it goes back to
+ * the caller.
  */
 class PermissionActivity : AppCompatActivity() {
     private lateinit var permissionManager: PermissionManager
@@ -49,12 +50,7 @@ class PermissionActivity : AppCompatActivity() {
         permissionManager = PermissionManager(this)
         checkFirstOpenApp = CheckFirstOpenApp(this)
         isForVideo = !intent.getBooleanExtra(Constants.PERMISSION_VIDEO, true)
-        isFirstRun = (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0
-                || (!Constants.IS_SHOW_INTRO_AFTER_PERMISSION && checkFirstOpenApp.fistOpenIntro
-                && !checkFirstOpenApp.fistOpenPermission && callingActivity == null
-                && !intent.hasExtra(Constants.PERMISSION_VIDEO))
-        // The permission screen has now been shown once.
-        checkFirstOpenApp.setFistOpenPermission(true)
+        isFirstRun = !checkFirstOpenApp.fistOpenPermission
         initView()
         handleEvent()
     }
@@ -153,6 +149,8 @@ class PermissionActivity : AppCompatActivity() {
      * task.
      */
     private fun gotoNextScreen() {
+        // The permission screen has now been passed once.
+        checkFirstOpenApp.setFistOpenPermission(true)
         val intent: Intent =
             if (Constants.IS_SHOW_INTRO_AFTER_PERMISSION && !checkFirstOpenApp.fistOpenIntro) {
                 Intent(this, IntroActivity::class.java)
