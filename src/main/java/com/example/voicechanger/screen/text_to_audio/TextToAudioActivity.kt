@@ -129,6 +129,7 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
             if (voices.isNotEmpty()) {
                 voice = voices[0]
             }
+            setSpLanguage()
         }
         initView()
         handleEvent()
