@@ -135,10 +135,16 @@ class RecordingSettingsActivity : BaseActivity(), RateAdapter.OnRateListener,
         findViewById<Switch>(R.id.swAskToRename)!!.setOnCheckedChangeListener{ buttonView: CompoundButton?, isChecked: Boolean ->  }
 
         findViewById<ImageView>(R.id.ivWarningRate)!!.setOnClickListener {
+            dialog?.findViewById<TextView?>(R.id.tvTypeDialog)?.visibility = View.GONE
+            dialog?.findViewById<TextView?>(R.id.tvTitleDialog)?.setText(R.string.txt_sample_rate)
+            dialog?.findViewById<TextView?>(R.id.tvContentDialog)
+                ?.setText(R.string.txt_the_frequency_at_which_the_signal_value_coming_from_the_input_device_microphone_is_measured_and_digitized)
+            dialog?.findViewById<TextView?>(R.id.tvDefaultDialog)?.setText(R.string.txt_default_44_1_khz)
             dialog?.show()
         }
 
         findViewById<ImageView>(R.id.ivWarningBitrate)!!.setOnClickListener {
+            dialog?.findViewById<TextView?>(R.id.tvTypeDialog)?.visibility = View.GONE
             dialog?.findViewById<TextView?>(R.id.tvTitleDialog)
                 ?.setText(getString(R.string.txt_bitrate))
             dialog?.findViewById<TextView?>(R.id.tvContentDialog)

@@ -1,0 +1,177 @@
+package com.example.voicechanger
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.voicechanger.screen.open_audio.AudioVoiceEffectActivity
+import com.example.voicechanger.screen.open_audio.VideoVoiceEffectActivity
+import com.example.voicechanger.screen.permission.PermissionActivity
+import com.example.voicechanger.screen.recording.RecorderActivity
+import com.example.voicechanger.screen.setting.RecordingSettingsActivity
+import com.example.voicechanger.util.GetFileConvert
+import com.example.voicechanger.util.MySharedPreferences
+import com.example.voicechanger.util.PermissionManager
+import com.example.voicechanger.util.RecordingSharePreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingTest : AppHost() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val records get() = GetFileConvert(app).folderRecordAndText
+
+    private fun grant(vararg extra: String) {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, *PermissionManager.getStoragePermissions(), *extra)
+    }
+
+    private fun recorder() = Robolectric.buildActivity(RecorderActivity::class.java).setup().also { idle() }.get()
+
+    /** Taps record, lets [seconds] pass, taps stop; answers the recorder's shadow. */
+    private fun record(rec: RecorderActivity, seconds: Long): ShadowMediaRecorder {
+        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        val fragment = rec.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        val field = fragment.javaClass.getDeclaredField("mediaRecorder").apply { isAccessible = true }
+        val shadow = shadowOf(field.get(fragment) as android.media.MediaRecorder)
+        idle(seconds)
+        rec.findViewById<View>(R.id.stopRecord).performClick()
+        return shadow
+    }
+
+    private fun saveAs(name: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.edFileName).setText(name)
+        dialog.findViewById<View>(R.id.tvSaveRecord).performClick()
+        idle()
+    }
+
+    @Test
+    fun recordingSavedUnderTypedNameOpensEffectScreen() {
+        grant()
+        val rec = recorder()
+        val shadow = record(rec, 5)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.state)
+        val recorded = File(records, MySharedPreferences(app).path + ".m4a")
+        assertTrue(recorded.name.matches(Regex("REC_\\d+\\.m4a")) && recorded.exists())
+        saveAs("my voice")
+        val next = shadowOf(rec).nextStartedActivity
+        assertEquals(AudioVoiceEffectActivity::class.java.name, next.component?.className)
+        assertEquals(File(records, "my voice.m4a").path, next.getStringExtra("TRACKS"))
+        assertTrue(File(records, "my voice.m4a").exists() && !recorded.exists() && rec.isFinishing)
+    }
+
+    @Test
+    fun settingsChoiceReachesNextRecording() {
+        grant()
+        val settings = Robolectric.buildActivity(RecordingSettingsActivity::class.java).setup().get()
+        fun pick(list: Int, row: Int) = settings.findViewById<RecyclerView>(list)
+            .also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }.getChildAt(row).performClick()
+        pick(R.id.rvkHz, 5)
+        pick(R.id.rvkbps, 4)
+        pick(R.id.rvchannels, 1)
+        val shadow = record(recorder(), 5)
+        assertEquals(listOf(48000, 192000, 2), listOf(shadow.audioSamplingRate, shadow.audioEncodingBitRate, shadow.audioChannels))
+    }
+
+    @Test
+    fun videoRecordingOpensEffectScreenWithRecordedFile() {
+        grant(Manifest.permission.CAMERA)
+        val rec = recorder()
+        rec.findViewById<View>(R.id.ivRecords_video).performClick()
+        idle()
+        rec.findViewById<View>(R.id.ivRecords_video2).performClick()
+        idle(4)
+        rec.findViewById<View>(R.id.stopRecord).performClick()
+        var next = shadowOf(rec).nextStartedActivity
+        for (i in 0 until 300) { if (next != null) break; Thread.sleep(100); idle(); next = shadowOf(rec).nextStartedActivity }
+        assertEquals(VideoVoiceEffectActivity::class.java.name, next.component?.className)
+        val path = next.getStringExtra("PATH_VIDEO")!!
+        assertEquals(MySharedPreferences(app).pathVideo, path)
+        assertTrue(File(path).length() > 0 && File(path).parentFile == GetFileConvert(app).folderRecordVideo)
+    }
+
+    @Test
+    fun leavingMidRecordingStopsIt() {
+        grant()
+        val controller = Robolectric.buildActivity(RecorderActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ivRecordAudio).performClick()
+        idle(2)
+        controller.pause()
+        assertFalse(controller.get().isRecording)
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.lnFeatures).visibility)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun missingPermissionsLeadToPermissionScreen() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val rec = recorder()
+        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        assertEquals(PermissionActivity::class.java.name, shadowOf(rec).nextStartedActivity.component?.className)
+        rec.findViewById<View>(R.id.ivRecords_video).performClick()
+        val next = shadowOf(rec).nextStartedActivity
+        assertEquals(PermissionActivity::class.java.name, next.component?.className)
+        assertEquals(listOf(false, false), listOf(next.getBooleanExtra("PERMISSION_VIDEO", true), next.getBooleanExtra("PERMISSION_OPEN_ARROW_BACK", true)))
+        assertFalse(rec.isRecording)
+    }
+
+    @Test
+    fun tooShortStopEmptyAndDuplicateNames() {
+        grant()
+        File(records, "taken.m4a").writeText("old")
+        val rec = recorder()
+        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        idle(2)
+        rec.findViewById<View>(R.id.stopRecord).performClick()
+        assertEquals(app.getString(R.string.txt_recording_is_too_short), ShadowToast.getTextOfLatestToast())
+        assertTrue(rec.isRecording)
+        idle(3)
+        rec.findViewById<View>(R.id.stopRecord).performClick()
+        val edit = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edFileName)
+        edit.setText("")
+        "a/b*c".forEach { edit.append(it.toString()) }
+        assertEquals("abc", edit.text.toString())
+        saveAs("  ")
+        assertEquals(app.getString(R.string.txt_file_name_not_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(rec).nextStartedActivity)
+        saveAs("taken")
+        val saved = File(shadowOf(rec).nextStartedActivity.getStringExtra("TRACKS")!!)
+        assertTrue(saved.name.matches(Regex("taken_\\d+\\.m4a")) && saved.exists())
+        assertEquals("old", File(records, "taken.m4a").readText())
+    }
+
+    @Test
+    fun resetRestoresDefaultsAndInfoDialogsShowTheirOwnTexts() {
+        val pref = RecordingSharePreference(app)
+        pref.sampleRate = 8000; pref.bitrate = 12000; pref.channelsCount = 2
+        val settings = Robolectric.buildActivity(RecordingSettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.swKeepScreenOn).performClick()
+        settings.findViewById<View>(R.id.tvResetSettings).performClick()
+        assertEquals(listOf(44100, 96000, 1, true), listOf(pref.sampleRate, pref.bitrate, pref.channelsCount, pref.keepScreenOn))
+        val rates = settings.findViewById<RecyclerView>(R.id.rvkHz).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        assertEquals(listOf(4), (0 until 6).filter { rates.getChildAt(it).findViewById<RadioButton>(R.id.rbCheck).isChecked })
+        settings.findViewById<View>(R.id.ivWarningChannel).performClick()
+        settings.findViewById<View>(R.id.ivWarningRate).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(settings.getString(R.string.txt_default_44_1_khz), dialog.findViewById<TextView>(R.id.tvDefaultDialog).text)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvTypeDialog).visibility)
+        settings.findViewById<View>(R.id.ivWarningBitrate).performClick()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvTypeDialog).visibility)
+    }
+}
