@@ -133,8 +133,11 @@ class MyStudioActivity : BaseActivity(), AdsListener {
                 mListAllRecordVideos.addAll(dataManager.listRecordVideo)
             },
             onPostExecute = {
-                setDataAudio(1)
-                setDataVideo(1)
+                // The pages are created at the pager's first layout, which a fast load can beat.
+                findViewById<View>(R.id.viewPager_myStudio).post {
+                    setDataAudio(1)
+                    setDataVideo(1)
+                }
             }
         )
     }
