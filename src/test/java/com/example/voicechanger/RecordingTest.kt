@@ -1,33 +1,24 @@
 package com.example.voicechanger
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
-import android.view.View
-import android.widget.EditText
-import android.widget.RadioButton
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
-import com.example.voicechanger.screen.open_audio.AudioVoiceEffectActivity
-import com.example.voicechanger.screen.open_audio.VideoVoiceEffectActivity
+import com.example.voicechanger.screen.open_audio.*
 import com.example.voicechanger.screen.permission.PermissionActivity
-import com.example.voicechanger.screen.recording.RecorderActivity
+import com.example.voicechanger.screen.recording.*
 import com.example.voicechanger.screen.setting.RecordingSettingsActivity
-import com.example.voicechanger.util.GetFileConvert
-import com.example.voicechanger.util.MySharedPreferences
-import com.example.voicechanger.util.PermissionManager
-import com.example.voicechanger.util.RecordingSharePreference
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import com.example.voicechanger.util.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,23 +31,23 @@ class RecordingTest : AppHost() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, *PermissionManager.getStoragePermissions(), *extra)
     }
 
+    private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
     private fun recorder() = Robolectric.buildActivity(RecorderActivity::class.java).setup().also { idle() }.get()
 
     /** Taps record, lets [seconds] pass, taps stop; answers the recorder's shadow. */
     private fun record(rec: RecorderActivity, seconds: Long): ShadowMediaRecorder {
-        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        rec.tap(R.id.ivRecordAudio)
         val fragment = rec.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val field = fragment.javaClass.getDeclaredField("mediaRecorder").apply { isAccessible = true }
         val shadow = shadowOf(field.get(fragment) as android.media.MediaRecorder)
         idle(seconds)
-        rec.findViewById<View>(R.id.stopRecord).performClick()
+        rec.tap(R.id.stopRecord)
         return shadow
     }
 
     private fun saveAs(name: String) {
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.edFileName).setText(name)
-        dialog.findViewById<View>(R.id.tvSaveRecord).performClick()
+        ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.edFileName).setText(name); findViewById<View>(R.id.tvSaveRecord).performClick() }
         idle()
     }
 
@@ -70,8 +61,7 @@ class RecordingTest : AppHost() {
         assertTrue(recorded.name.matches(Regex("REC_\\d+\\.m4a")) && recorded.exists())
         saveAs("my voice")
         val next = shadowOf(rec).nextStartedActivity
-        assertEquals(AudioVoiceEffectActivity::class.java.name, next.component?.className)
-        assertEquals(File(records, "my voice.m4a").path, next.getStringExtra("TRACKS"))
+        assertEquals(AudioVoiceEffectActivity::class.java.name to File(records, "my voice.m4a").path, next.component?.className to next.getStringExtra("TRACKS"))
         assertTrue(File(records, "my voice.m4a").exists() && !recorded.exists() && rec.isFinishing)
     }
 
@@ -92,11 +82,11 @@ class RecordingTest : AppHost() {
     fun videoRecordingOpensEffectScreenWithRecordedFile() {
         grant(Manifest.permission.CAMERA)
         val rec = recorder()
-        rec.findViewById<View>(R.id.ivRecords_video).performClick()
+        rec.tap(R.id.ivRecords_video)
         idle()
-        rec.findViewById<View>(R.id.ivRecords_video2).performClick()
+        rec.tap(R.id.ivRecords_video2)
         idle(4)
-        rec.findViewById<View>(R.id.stopRecord).performClick()
+        rec.tap(R.id.stopRecord)
         var next = shadowOf(rec).nextStartedActivity
         for (i in 0 until 300) { if (next != null) break; Thread.sleep(100); idle(); next = shadowOf(rec).nextStartedActivity }
         assertEquals(VideoVoiceEffectActivity::class.java.name, next.component?.className)
@@ -109,7 +99,7 @@ class RecordingTest : AppHost() {
     fun leavingMidRecordingStopsIt() {
         grant()
         val controller = Robolectric.buildActivity(RecorderActivity::class.java).setup()
-        controller.get().findViewById<View>(R.id.ivRecordAudio).performClick()
+        controller.get().tap(R.id.ivRecordAudio)
         idle(2)
         controller.pause()
         assertFalse(controller.get().isRecording)
@@ -122,12 +112,12 @@ class RecordingTest : AppHost() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val rec = recorder()
-        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        rec.tap(R.id.ivRecordAudio)
         assertEquals(PermissionActivity::class.java.name, shadowOf(rec).nextStartedActivity.component?.className)
-        rec.findViewById<View>(R.id.ivRecords_video).performClick()
+        rec.tap(R.id.ivRecords_video)
         val next = shadowOf(rec).nextStartedActivity
         assertEquals(PermissionActivity::class.java.name, next.component?.className)
-        assertEquals(listOf(false, false), listOf(next.getBooleanExtra("PERMISSION_VIDEO", true), next.getBooleanExtra("PERMISSION_OPEN_ARROW_BACK", true)))
+        assertEquals(listOf(false, false), listOf("PERMISSION_VIDEO", "PERMISSION_OPEN_ARROW_BACK").map { next.getBooleanExtra(it, true) })
         assertFalse(rec.isRecording)
     }
 
@@ -136,13 +126,13 @@ class RecordingTest : AppHost() {
         grant()
         File(records, "taken.m4a").writeText("old")
         val rec = recorder()
-        rec.findViewById<View>(R.id.ivRecordAudio).performClick()
+        rec.tap(R.id.ivRecordAudio)
         idle(2)
-        rec.findViewById<View>(R.id.stopRecord).performClick()
+        rec.tap(R.id.stopRecord)
         assertEquals(app.getString(R.string.txt_recording_is_too_short), ShadowToast.getTextOfLatestToast())
         assertTrue(rec.isRecording)
         idle(3)
-        rec.findViewById<View>(R.id.stopRecord).performClick()
+        rec.tap(R.id.stopRecord)
         val edit = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edFileName)
         edit.setText("")
         "a/b*c".forEach { edit.append(it.toString()) }
@@ -161,17 +151,17 @@ class RecordingTest : AppHost() {
         val pref = RecordingSharePreference(app)
         pref.sampleRate = 8000; pref.bitrate = 12000; pref.channelsCount = 2
         val settings = Robolectric.buildActivity(RecordingSettingsActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.swKeepScreenOn).performClick()
-        settings.findViewById<View>(R.id.tvResetSettings).performClick()
+        settings.tap(R.id.swKeepScreenOn)
+        settings.tap(R.id.tvResetSettings)
         assertEquals(listOf(44100, 96000, 1, true), listOf(pref.sampleRate, pref.bitrate, pref.channelsCount, pref.keepScreenOn))
         val rates = settings.findViewById<RecyclerView>(R.id.rvkHz).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
         assertEquals(listOf(4), (0 until 6).filter { rates.getChildAt(it).findViewById<RadioButton>(R.id.rbCheck).isChecked })
-        settings.findViewById<View>(R.id.ivWarningChannel).performClick()
-        settings.findViewById<View>(R.id.ivWarningRate).performClick()
+        settings.tap(R.id.ivWarningChannel)
+        settings.tap(R.id.ivWarningRate)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(settings.getString(R.string.txt_default_44_1_khz), dialog.findViewById<TextView>(R.id.tvDefaultDialog).text)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvTypeDialog).visibility)
-        settings.findViewById<View>(R.id.ivWarningBitrate).performClick()
+        settings.tap(R.id.ivWarningBitrate)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvTypeDialog).visibility)
     }
 }
