@@ -3,6 +3,7 @@ package com.example.voicechanger
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.media.MediaRecorder
 import android.view.*
 import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
@@ -33,14 +34,16 @@ class RecordingTest : AppHost() {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
+    private fun row(a: Activity, list: Int, n: Int) =
+        a.findViewById<RecyclerView>(list).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }.getChildAt(n)
+
     private fun recorder() = Robolectric.buildActivity(RecorderActivity::class.java).setup().also { idle() }.get()
 
     /** Taps record, lets [seconds] pass, taps stop; answers the recorder's shadow. */
     private fun record(rec: RecorderActivity, seconds: Long): ShadowMediaRecorder {
         rec.tap(R.id.ivRecordAudio)
         val fragment = rec.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        val field = fragment.javaClass.getDeclaredField("mediaRecorder").apply { isAccessible = true }
-        val shadow = shadowOf(field.get(fragment) as android.media.MediaRecorder)
+        val shadow = shadowOf(fragment.javaClass.getDeclaredField("mediaRecorder").apply { isAccessible = true }.get(fragment) as MediaRecorder)
         idle(seconds)
         rec.tap(R.id.stopRecord)
         return shadow
@@ -55,8 +58,7 @@ class RecordingTest : AppHost() {
     fun recordingSavedUnderTypedNameOpensEffectScreen() {
         grant()
         val rec = recorder()
-        val shadow = record(rec, 5)
-        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.state)
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, record(rec, 5).state)
         val recorded = File(records, MySharedPreferences(app).path + ".m4a")
         assertTrue(recorded.name.matches(Regex("REC_\\d+\\.m4a")) && recorded.exists())
         saveAs("my voice")
@@ -69,8 +71,7 @@ class RecordingTest : AppHost() {
     fun settingsChoiceReachesNextRecording() {
         grant()
         val settings = Robolectric.buildActivity(RecordingSettingsActivity::class.java).setup().get()
-        fun pick(list: Int, row: Int) = settings.findViewById<RecyclerView>(list)
-            .also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }.getChildAt(row).performClick()
+        fun pick(list: Int, row: Int) = row(settings, list, row).performClick()
         pick(R.id.rvkHz, 5)
         pick(R.id.rvkbps, 4)
         pick(R.id.rvchannels, 1)
@@ -96,19 +97,21 @@ class RecordingTest : AppHost() {
     }
 
     @Test
-    fun leavingMidRecordingStopsIt() {
+    fun leavingMidRecordingStopsItAndDeleteRemovesIt() {
         grant()
         val controller = Robolectric.buildActivity(RecorderActivity::class.java).setup()
-        controller.get().tap(R.id.ivRecordAudio)
+        val rec = controller.get().apply { tap(R.id.ivRecordAudio) }
         idle(2)
         controller.pause()
-        assertFalse(controller.get().isRecording)
-        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.lnFeatures).visibility)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(rec.isRecording)
+        val recorded = File(records, MySharedPreferences(app).path + ".m4a")
+        assertTrue(recorded.exists())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDeleteRecord).performClick()
+        assertFalse(recorded.exists())
     }
 
     @Test
-    fun missingPermissionsLeadToPermissionScreen() {
+    fun missingPermissionsLeadToPermissionScreenAndSelectFileOpensFiles() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val rec = recorder()
@@ -119,6 +122,8 @@ class RecordingTest : AppHost() {
         assertEquals(PermissionActivity::class.java.name, next.component?.className)
         assertEquals(listOf(false, false), listOf("PERMISSION_VIDEO", "PERMISSION_OPEN_ARROW_BACK").map { next.getBooleanExtra(it, true) })
         assertFalse(rec.isRecording)
+        rec.tap(R.id.lnSelectFile)
+        assertEquals(OpenAudioActivity::class.java.name, shadowOf(rec).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -154,8 +159,7 @@ class RecordingTest : AppHost() {
         settings.tap(R.id.swKeepScreenOn)
         settings.tap(R.id.tvResetSettings)
         assertEquals(listOf(44100, 96000, 1, true), listOf(pref.sampleRate, pref.bitrate, pref.channelsCount, pref.keepScreenOn))
-        val rates = settings.findViewById<RecyclerView>(R.id.rvkHz).also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-        assertEquals(listOf(4), (0 until 6).filter { rates.getChildAt(it).findViewById<RadioButton>(R.id.rbCheck).isChecked })
+        assertEquals(listOf(4), (0 until 6).filter { row(settings, R.id.rvkHz, it).findViewById<RadioButton>(R.id.rbCheck).isChecked })
         settings.tap(R.id.ivWarningChannel)
         settings.tap(R.id.ivWarningRate)
         val dialog = ShadowDialog.getLatestDialog()

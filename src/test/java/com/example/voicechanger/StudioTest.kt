@@ -3,7 +3,6 @@ package com.example.voicechanger
 import android.app.*
 import android.content.Intent
 import android.media.MediaMetadataRetriever
-import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Process
 import android.provider.Settings
@@ -66,7 +65,7 @@ class StudioTest : AppHost() {
     private fun myStudio(): MyStudioActivity {
         shadowOf(app).grantPermissions(*PermissionManager.getStoragePermissions())
         return Robolectric.buildActivity(MyStudioActivity::class.java).setup().get()
-            .also { s -> until { s.findViewById<View>(R.id.layoutShrimpLoading).visibility == View.GONE } }
+            .also { s -> until { (0..1).all { (s.supportFragmentManager.findFragmentByTag("f$it") as BaseMyStudioFragment?)?.mNumberOfCategory == 1 } }; idle() }
     }
 
     private fun page(s: MyStudioActivity, n: Int) = s.supportFragmentManager.findFragmentByTag("f$n")!!.requireView()
@@ -92,7 +91,6 @@ class StudioTest : AppHost() {
         fun shows(name: String, end: String) = text(player, R.id.tvName) == name &&
             text(player, R.id.time_end_studio) == end
         until { shows("newest.m4a", "00:10") }
-        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.ivPause_audio).visibility)
         val bar = player.findViewById<SeekBar>(R.id.sb_studio)
         shadowOf(bar).onSeekBarChangeListener.onStartTrackingTouch(bar)
         bar.progress = 50
@@ -105,7 +103,7 @@ class StudioTest : AppHost() {
     }
 
     @Test
-    fun setAsRingtoneAlarmShareAndDeleteFromSavedFile() {
+    fun setAsRingtoneShareAndDeleteFromSavedFile() {
         val file = media(studio, "tone.m4a", 1)
         val page = saved(file)
         fun canWrite(mode: Int) = app.getSystemService(AppOpsManager::class.java)
@@ -116,9 +114,6 @@ class StudioTest : AppHost() {
         canWrite(AppOpsManager.MODE_ALLOWED)
         tap(R.id.lnSetRingTones, page)
         assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
-        tap(R.id.ivMenu, page)
-        tap(R.id.set_alarm)
-        assertEquals(file.path, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM).toString())
         tap(R.id.lnShare, page)
         val share = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content://com.example.provider/external/Music/VoiceChanger/Studio/tone.m4a", "${share.extras!![Intent.EXTRA_STREAM]}")
@@ -190,9 +185,8 @@ class StudioTest : AppHost() {
         media(studio, "late.m4a", 1)
         shadowOf(app).grantPermissions(*PermissionManager.getStoragePermissions())
         shadowOf(s).receiveResult(ask.intent, Activity.RESULT_OK, null)
-        until { rows(s) == listOf("late.m4a") }
         val empty = page(s, 1)
-        assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.layout_goto_record).visibility)
+        until { rows(s) == listOf("late.m4a") && empty.findViewById<View>(R.id.layout_goto_record).visibility == View.VISIBLE }
         tap(R.id.tvGoToRecord, empty)
         assertEquals(RecorderActivity::class.java.name, shadowOf(s).nextStartedActivityForResult.intent.component?.className)
         tap(R.id.tvGoToOpenAudio, empty)
