@@ -13,6 +13,7 @@ import com.example.voicechanger.screen.recording.*
 import com.example.voicechanger.screen.setting.RecordingSettingsActivity
 import com.example.voicechanger.util.*
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,10 @@ import java.io.File
 class RecordingTest : AppHost() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val records get() = GetFileConvert(app).folderRecordAndText
+
+    /** Lets the ad service answer a pending request, so AdsManager is not left loading for the next test. */
+    @After
+    fun answerPendingAds() = idle()
 
     private fun grant(vararg extra: String) {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)

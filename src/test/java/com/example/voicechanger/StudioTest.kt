@@ -19,6 +19,7 @@ import com.example.voicechanger.screen.recording.*
 import com.example.voicechanger.util.*
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,10 @@ class StudioTest : AppHost() {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(ms.toInt(), 0))
     }
+
+    /** Lets the ad service answer a pending request, so AdsManager is not left loading for the next test. */
+    @After
+    fun answerPendingAds() = idle()
 
     @Before
     fun freshFileProvider() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
