@@ -80,6 +80,7 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
                 mListAllVideos.addAll(listVideo)
             }, onPostExecute = {
                 isLoadedData = true
+                findViewById<View>(R.id.layoutShrimpLoading).visibility = View.GONE
                 initDataAudio()
                 initDataVideo()
             }
