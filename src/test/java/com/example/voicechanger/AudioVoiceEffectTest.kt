@@ -101,6 +101,12 @@ fun RecyclerView.clickItem(position: Int) {
 fun effectScreen(cls: Class<out Activity>, extras: Intent): Activity =
     Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
+/** Waits for the save to end and returns the SavedFileActivity intent it opened. */
+fun savedFileIntent(activity: Activity): Intent {
+    waitUntil(100) { shadowOf(activity).peekNextStartedActivity() != null }
+    return shadowOf(activity).nextStartedActivity.also { assertEquals(SavedFileActivity::class.java.name, it.component?.className) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AudioVoiceEffectTest : AppHost() {
     private val app = RuntimeEnvironment.getApplication()
@@ -126,11 +132,6 @@ class AudioVoiceEffectTest : AppHost() {
 
     private fun openEffect(source: File): Activity =
         effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", source.path).putExtra("DURATION", 2000L))
-
-    private fun savedFileIntent(activity: Activity): Intent {
-        waitUntil(100) { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity.also { assertEquals(SavedFileActivity::class.java.name, it.component?.className) }
-    }
 
     @Test
     fun listedTrackOpensEffectScreenAfterPermissionAndSearch() {
