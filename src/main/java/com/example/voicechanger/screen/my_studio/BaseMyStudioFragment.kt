@@ -198,7 +198,7 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
         }
 
         val content =
-            mContext.getString(R.string.txt_are_you_sure_to_delete_the_selected_audios)
+            mContext.getString(if (this is VideoFragment) R.string.txt_are_you_sure_to_delete_the_selected_videos else R.string.txt_are_you_sure_to_delete_the_selected_audios)
         customDialog.dialogConfirm(
             mContext,
             content,

@@ -537,7 +537,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
 
             19 -> {
                 mType = 19
-                Utils.setTrackEvent(this, "event_voice_effect_lion", "event_voice_effect_lion")
+                Utils.setTrackEvent(this, "event_voice_effect_dark", "event_voice_effect_dark")
             }
 
             20 -> {
