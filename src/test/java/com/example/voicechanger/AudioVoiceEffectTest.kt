@@ -19,6 +19,7 @@ import com.example.voicechanger.adapter.VideoSelectAdapter
 import com.example.voicechanger.ads.Constants
 import com.example.voicechanger.screen.BuyPremiumActivity
 import com.example.voicechanger.screen.open_audio.AudioVoiceEffectActivity
+import com.example.voicechanger.screen.open_audio.BaseVoiceEffectActivity
 import com.example.voicechanger.screen.open_audio.OpenAudioActivity
 import com.example.voicechanger.screen.open_audio.SavedFileActivity
 import com.example.voicechanger.screen.open_audio.VideoVoiceEffectActivity
@@ -284,7 +285,8 @@ class AudioVoiceEffectTest : AppHost() {
             activity.findViewById<ViewPager2>(R.id.viewPager_voice).currentItem = 1
             waitUntil(20) { activity.findViewById<RecyclerView>(R.id.rvAmbient)?.adapter?.itemCount == 12 }
             activity.findViewById<RecyclerView>(R.id.rvAmbient).clickItem(5)
-            Thread.sleep(500) // the ambient player is set up on a worker
+            val url = BaseVoiceEffectActivity::class.java.getDeclaredField("url").apply { isAccessible = true }
+            waitUntil { url.get(activity) != null } // the ambient player is set up on a worker
             activity.findViewById<View>(R.id.btnSave).performClick()
             File(savedFileIntent(activity).getStringExtra("FILE_PATH")!!)
         }
