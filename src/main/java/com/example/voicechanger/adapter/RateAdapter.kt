@@ -26,8 +26,9 @@ class RateAdapter(
     var onRateListener: OnRateListener
 ) : RecyclerView.Adapter<RateAdapter.RateVH>() {
 
-    fun interface OnRateListener {
+    interface OnRateListener {
         fun onItemRateClick(position: Int, rate: Int)
+        fun keepScreenOn(boolean: Boolean)
     }
 
     inner class RateVH(itemView: View) : RecyclerView.ViewHolder(itemView)

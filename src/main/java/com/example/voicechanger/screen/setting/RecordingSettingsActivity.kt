@@ -104,7 +104,7 @@ class RecordingSettingsActivity : BaseActivity(), RateAdapter.OnRateListener,
     /**
      * Left empty, so keep-screen-on requests do nothing on this screen.
      */
-    fun keepScreenOn(boolean: Boolean) {
+    override fun keepScreenOn(boolean: Boolean) {
 
     }
 
