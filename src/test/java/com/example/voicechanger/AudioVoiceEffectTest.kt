@@ -93,10 +93,14 @@ fun waitUntil(step: Long = 0, done: () -> Boolean) {
     }
 }
 
-fun RecyclerView.clickItem(position: Int) {
+fun RecyclerView.itemAt(position: Int): View {
     scrollToPosition(position)
     waitUntil(20) { findViewHolderForAdapterPosition(position) != null }
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun RecyclerView.clickItem(position: Int) {
+    itemAt(position).performClick()
 }
 
 fun effectScreen(cls: Class<out Activity>, extras: Intent): Activity =
@@ -239,9 +243,7 @@ class AudioVoiceEffectTest : AppHost() {
         waitUntil { list.adapter!!.itemCount == 24 }
         fun rowAt(position: Int): View {
             assertEquals(2, list.adapter!!.getItemViewType(position))
-            list.scrollToPosition(position)
-            waitUntil(20) { list.findViewHolderForAdapterPosition(position) != null }
-            return list.findViewHolderForAdapterPosition(position)!!.itemView
+            return list.itemAt(position)
         }
         assertEquals(View.GONE, rowAt(3).findViewById<View>(R.id.lnBass).visibility)
 
@@ -258,8 +260,6 @@ class AudioVoiceEffectTest : AppHost() {
 
         list.clickItem(4) // Boy again closes its row
         assertEquals(23, list.adapter!!.itemCount)
-        list.clickItem(22) // Old radio, last: the row goes at the end
-        assertEquals(80, rowAt(23).findViewById<SeekBar>(R.id.sbVolume).progress)
 
         activity.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnLeave).performClick()

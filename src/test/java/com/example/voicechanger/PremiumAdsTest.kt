@@ -1,13 +1,17 @@
 package com.example.voicechanger
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.PaidStore
+import com.example.voicechanger.adapter.AmbientSoundAdapter
 import com.example.voicechanger.ads.AdsManager
 import com.example.voicechanger.ads.AdsRewardListener
 import com.example.voicechanger.ads.Constants
@@ -17,12 +21,14 @@ import com.example.voicechanger.buy_premium.BillingClientSetup
 import com.example.voicechanger.language.activity.LanguageActivity
 import com.example.voicechanger.screen.BuyPremiumActivity
 import com.example.voicechanger.screen.main.MainActivity
+import com.example.voicechanger.screen.open_audio.AudioVoiceEffectActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
+import io.microshow.aisound.AiSound
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +54,7 @@ class PremiumAdsTest : AppHost() {
         AdsManager.distanceTimeShowOtherAds = distances[1]
         AdsManager.adsType = distances[2]
         Utils.onShow = false
+        AiSound.close()
     }
 
     /** The premium screen's strip reposts itself at once: no idling (setup's visible() idles), tasks run one by one. */
@@ -91,6 +98,55 @@ class PremiumAdsTest : AppHost() {
         assertTrue(BillingClientSetup.isUpgraded(app))
         val expiry = app.getSharedPreferences("BillingClientSetup", 0).getLong("TIME_UPGRADE", 0)
         assertEquals((System.currentTimeMillis() / 1000 + 365 * 24 * 3600).toDouble(), expiry.toDouble(), 5.0)
+    }
+
+    @Test
+    fun premiumEffectsAndAmbientSoundsAreLockedUntilAPurchase() {
+        setOnline(true)
+        val source = sample("voice.wav", "-f", "lavfi", "-i", "sine=frequency=300:duration=2")
+        fun effects(): Pair<Activity, RecyclerView> {
+            val activity = effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", source.path).putExtra("DURATION", 2000L))
+            val list = activity.findViewById<RecyclerView>(R.id.rvChangeVoice)
+            waitUntil { list.adapter!!.itemCount == 24 }
+            return activity to list
+        }
+        fun ambient(activity: Activity): RecyclerView {
+            activity.findViewById<ViewPager2>(R.id.viewPager_voice).currentItem = 1
+            waitUntil(20) { activity.findViewById<RecyclerView>(R.id.rvAmbient)?.adapter?.itemCount == 12 }
+            return activity.findViewById(R.id.rvAmbient)
+        }
+        fun badge(list: RecyclerView, position: Int) = list.itemAt(position).findViewById<View>(R.id.cvPremium).visibility
+        fun opened(activity: Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+        val (locked, effects) = effects()
+        assertEquals(View.GONE, badge(effects, 20)) // Dark (the adjustment row sits at 3)
+        assertEquals(View.VISIBLE, badge(effects, 23)) // Old radio
+        effects.clickItem(23)
+        assertEquals(BuyPremiumActivity::class.java.name, opened(locked))
+        assertEquals(View.VISIBLE, effects.itemAt(0).findViewById<View>(R.id.ivSelected).visibility)
+        assertEquals(2, effects.adapter!!.getItemViewType(3))
+        val ambient = ambient(locked)
+        assertEquals(View.GONE, badge(ambient, 8))
+        assertEquals(View.VISIBLE, badge(ambient, 11)) // Tiger
+        ambient.clickItem(11)
+        assertEquals(BuyPremiumActivity::class.java.name, opened(locked))
+        assertEquals(-1, (ambient.adapter as AmbientSoundAdapter).currentItem)
+        locked.findViewById<View>(R.id.ivPauseAudio).performClick() // its progress polling would keep the looper busy
+
+        PaidStore.buy("voice_sub_year")
+        buy(premium(), R.id.layoutSubYear)
+        shadowOf(Looper.getMainLooper().queue).reset() // drops the premium screen's strip, which reposts itself forever
+        assertEquals(MainActivity::class.java.name, opened(locked))
+        val (paid, paidEffects) = effects()
+        assertEquals(View.GONE, badge(paidEffects, 23))
+        paidEffects.clickItem(23) // Old radio, last: its adjustment row goes at the end
+        assertEquals(View.VISIBLE, paidEffects.itemAt(22).findViewById<View>(R.id.ivSelected).visibility)
+        assertEquals(80, paidEffects.itemAt(23).findViewById<SeekBar>(R.id.sbVolume).progress)
+        val paidAmbient = ambient(paid)
+        assertEquals(View.GONE, badge(paidAmbient, 11))
+        paidAmbient.clickItem(11)
+        assertEquals(11, (paidAmbient.adapter as AmbientSoundAdapter).currentItem)
+        assertNull(opened(paid))
     }
 
     @Test

@@ -57,9 +57,10 @@ public class DataManager {
         list.add(voice(Constant.CAVE, R.string.txt_cave, R.drawable.icon_cave));
         list.add(voice(Constant.GHOST, R.string.txt_ghost, R.drawable.icon_ghost));
         list.add(voice(Constant.DARK, R.string.txt_dark, R.drawable.icon_dark));
-        list.add(voice(Constant.CHIPMUNK, R.string.txt_chipmunk, R.drawable.icon_chipmunk));
-        list.add(voice(Constant.LION, R.string.txt_lion, R.drawable.icon_lion));
-        list.add(voice(Constant.OLD_RADIO, R.string.txt_old_radio, R.drawable.icon_old_radio));
+        // The last three effects are premium.
+        list.add(voice(Constant.CHIPMUNK, R.string.txt_chipmunk, R.drawable.icon_chipmunk, true));
+        list.add(voice(Constant.LION, R.string.txt_lion, R.drawable.icon_lion, true));
+        list.add(voice(Constant.OLD_RADIO, R.string.txt_old_radio, R.drawable.icon_old_radio, true));
         return list;
     }
 
@@ -113,9 +114,10 @@ public class DataManager {
         list.add(voice(6, R.string.txt_noisy_street, R.drawable.icon_street));
         list.add(voice(7, R.string.txt_sea, R.drawable.icon_sea));
         list.add(voice(8, R.string.txt_strong_wind, R.drawable.icon_strong_wind));
-        list.add(voice(9, R.string.txt_summer_night, R.drawable.icon_night));
-        list.add(voice(10, R.string.txt_train, R.drawable.icon_train));
-        list.add(voice(11, R.string.txt_tiger, R.drawable.icon_tiger));
+        // The last three ambient sounds are premium.
+        list.add(voice(9, R.string.txt_summer_night, R.drawable.icon_night, true));
+        list.add(voice(10, R.string.txt_train, R.drawable.icon_train, true));
+        list.add(voice(11, R.string.txt_tiger, R.drawable.icon_tiger, true));
         return list;
     }
 
@@ -180,7 +182,11 @@ public class DataManager {
     }
 
     private Voice voice(int type, int name, int image) {
-        return new Voice(type, context.getString(name), image, false, 0, 0, 0, 0, 0, 0);
+        return voice(type, name, image, false);
+    }
+
+    private Voice voice(int type, int name, int image, boolean isPremiumFeature) {
+        return new Voice(type, context.getString(name), image, isPremiumFeature, 0, 0, 0, 0, 0, 0);
     }
 
     private Voice adjustment(int type, int volume, int pitchShifting, int bass, int echoFeedback,
