@@ -106,6 +106,13 @@ fun RecyclerView.clickItem(position: Int) {
 fun effectScreen(cls: Class<out Activity>, extras: Intent): Activity =
     Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
 
+/** A 2 s tone on the device's storage. */
+fun voice(name: String = "voice.wav") = sample(name, "-f", "lavfi", "-i", "sine=frequency=300:duration=2")
+
+/** The audio effect screen for source, opened as the audio list opens it. */
+fun openEffect(source: File): Activity =
+    effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", source.path).putExtra("DURATION", 2000L))
+
 /** Waits for the save to end and returns the SavedFileActivity intent it opened. */
 fun savedFileIntent(activity: Activity): Intent {
     waitUntil(100) { shadowOf(activity).peekNextStartedActivity() != null }
@@ -132,11 +139,6 @@ class AudioVoiceEffectTest : AppHost() {
         Constants.FREE_TIME_USE_VOICE_EFFECT = freeSaves
         AiSound.close()
     }
-
-    private fun voice(name: String = "voice.wav") = sample(name, "-f", "lavfi", "-i", "sine=frequency=300:duration=2")
-
-    private fun openEffect(source: File): Activity =
-        effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", source.path).putExtra("DURATION", 2000L))
 
     @Test
     fun listedTrackOpensEffectScreenAfterPermissionAndSearch() {

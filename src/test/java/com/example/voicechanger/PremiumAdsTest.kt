@@ -1,7 +1,6 @@
 package com.example.voicechanger
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
@@ -21,7 +20,6 @@ import com.example.voicechanger.buy_premium.BillingClientSetup
 import com.example.voicechanger.language.activity.LanguageActivity
 import com.example.voicechanger.screen.BuyPremiumActivity
 import com.example.voicechanger.screen.main.MainActivity
-import com.example.voicechanger.screen.open_audio.AudioVoiceEffectActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnPaidEventListener
@@ -103,9 +101,9 @@ class PremiumAdsTest : AppHost() {
     @Test
     fun premiumEffectsAndAmbientSoundsAreLockedUntilAPurchase() {
         setOnline(true)
-        val source = sample("voice.wav", "-f", "lavfi", "-i", "sine=frequency=300:duration=2")
+        val source = voice()
         fun effects(): Pair<Activity, RecyclerView> {
-            val activity = effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", source.path).putExtra("DURATION", 2000L))
+            val activity = openEffect(source)
             val list = activity.findViewById<RecyclerView>(R.id.rvChangeVoice)
             waitUntil { list.adapter!!.itemCount == 24 }
             return activity to list
