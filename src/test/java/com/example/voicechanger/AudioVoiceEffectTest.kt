@@ -1,9 +1,11 @@
 package com.example.voicechanger
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
@@ -12,6 +14,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ambienthost.AmbientServer
@@ -28,6 +31,7 @@ import com.example.voicechanger.util.PermissionManager
 import com.example.voicechanger.util.SharePref
 import com.google.android.material.tabs.TabLayout
 import io.microshow.aisound.AiSound
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -46,6 +51,8 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /** Runs Debian's ffmpeg quietly and returns what it writes to stdout. */
@@ -189,6 +196,29 @@ class AudioVoiceEffectTest : AppHost() {
     }
 
     @Test
+    fun switchingTabsWhileTheListsLoadListsEachFileOnce() {
+        val song = voice("song.wav")
+        val answer = CountDownLatch(1)
+        // a media index that answers when the test lets it, so the first load is still running
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(projection).apply { answer.await(20, TimeUnit.SECONDS); addRow(arrayOf<Any>("Song", song.path, 2000)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        shadowOf(app).grantPermissions(*PermissionManager.getStoragePermissions())
+        val activity = Robolectric.buildActivity(OpenAudioActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutShrimpLoading).visibility)
+        activity.findViewById<TabLayout>(R.id.tabLayout_openFile).getTabAt(1)!!.select()
+        answer.countDown()
+        waitUntil(20) { activity.lifecycleScope.coroutineContext[Job]!!.children.none() }
+        assertEquals(listOf(1, 1), listOf(activity.mListAllTrack.size, activity.mListAllVideos.size))
+    }
+
+    @Test
     fun savingWithAnEffectWritesAChangedVoiceAndOpensSavedFile() {
         setOnline(true)
         val source = voice()
@@ -297,4 +327,5 @@ class AudioVoiceEffectTest : AppHost() {
         assertFalse(File(studio, "VoiceChanger_voice.wav").exists())
         assertTrue(soundDiffers(source, outputs[1]))
     }
+
 }

@@ -89,14 +89,15 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
 
     /**
      * Runs on every page change. Without permission it opens PermissionActivity, and only a
-     * RESULT_OK from it triggers loadAllData.
+     * RESULT_OK from it triggers loadAllData. A load still running (its overlay shown) is not
+     * started again.
      */
     private fun checkExternalGranted() {
         if (!permissionManager!!.isExternalGranted()) {
             mIntent = null
             mIntent = Intent(this, PermissionActivity::class.java)
             startActivityResult.launch(mIntent)
-        } else if (!isLoadedData) {
+        } else if (!isLoadedData && findViewById<View>(R.id.layoutShrimpLoading).visibility != View.VISIBLE) {
             loadAllData()
         }
     }
