@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
+import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
@@ -31,6 +32,7 @@ import com.example.voicechanger.util.PermissionManager
 import com.example.voicechanger.util.SharePref
 import com.google.android.material.tabs.TabLayout
 import io.microshow.aisound.AiSound
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -328,4 +330,25 @@ class AudioVoiceEffectTest : AppHost() {
         assertTrue(soundDiffers(source, outputs[1]))
     }
 
+    @Test
+    fun choosingAmbientSoundsQuicklyKeepsOnePlayer() {
+        for (n in 5..6) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(baseUrl + "voicechanger/ambient_sound/ambient_$n.mp3"),
+            ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val players = ArrayList<MediaPlayer>()
+        val second = CountDownLatch(1)
+        ShadowMediaPlayer.setCreateListener { player, _ ->
+            // the first stream is slow: its player waits (up to a second) for the next choice
+            if (synchronized(players) { players += player; players.size == 1 }) second.await(1, TimeUnit.SECONDS) else second.countDown()
+        }
+        setOnline(true)
+        val activity = openEffect(voice())
+        activity.findViewById<ViewPager2>(R.id.viewPager_voice).currentItem = 1
+        waitUntil(20) { activity.findViewById<RecyclerView>(R.id.rvAmbient)?.adapter?.itemCount == 12 }
+        activity.findViewById<RecyclerView>(R.id.rvAmbient).clickItem(5)
+        activity.findViewById<RecyclerView>(R.id.rvAmbient).clickItem(6)
+        val scope = BaseVoiceEffectActivity::class.java.getDeclaredField("mediaPlayerAmbientScope").apply { isAccessible = true }
+        waitUntil { synchronized(players) { players.size == 2 } && (scope.get(activity) as CoroutineScope).coroutineContext[Job]!!.children.none() }
+        assertEquals(1, players.count { shadowOf(it).state != ShadowMediaPlayer.State.END })
+        activity.findViewById<View>(R.id.ivPauseAudio).performClick() // its progress polling would outlive the test
+    }
 }

@@ -78,6 +78,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
     var currentPos = 0
     var mType = 0
     private var downloadID: Long = 0
+    @Volatile
     private var ambientMediaPlayer: MediaPlayer? = null
     lateinit var dialogWatchVideo: Dialog
     var mIntent: Intent? = null
@@ -91,8 +92,9 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
 
     private var BASE_URL = Constants.BASE_URL_HOST + "voicechanger/ambient_sound/ambient_"
 
+    // One choice at a time: each launch releases the player the one before it left.
     private val mediaPlayerAmbientScope =
-        CoroutineScope(Dispatchers.Default)
+        CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     /**
      * "VIDEO" selects the video player, seek bar and merge path; any other value uses the audio
