@@ -52,6 +52,7 @@ import java.io.IOException
 import kotlinx.android.synthetic.main.activity_voice_effect.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -1017,11 +1018,13 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
     }
 
     /**
-     * AiSound is stopped and closed, and the ambient player released, before the activity goes.
+     * AiSound is stopped and closed, ambient choices not yet run are cancelled, and the ambient
+     * player released, before the activity goes.
      */
     override fun onDestroy() {
         if (AiSound.isPlay()) AiSound.stopSound()
         AiSound.close()
+        mediaPlayerAmbientScope.cancel()
         stopAllMedia()
         interruptAllThread()
         super.onDestroy()
