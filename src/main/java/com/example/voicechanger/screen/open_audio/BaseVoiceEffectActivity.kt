@@ -618,6 +618,10 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A track that failed to load is released and dropped, so no save merges it.
+                ambientMediaPlayer?.release()
+                ambientMediaPlayer = null
+                url = null
             }
 
         }
