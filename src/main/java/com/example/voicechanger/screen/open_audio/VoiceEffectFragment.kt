@@ -104,9 +104,9 @@ class VoiceEffectFragment : Fragment(), OnItemClickListener, OnAdjustmentChangeL
             // Insert at the start of the row after the clicked item's row: with 3 columns, pos 4
             // gives (4 / 3 + 1) * 3 = 6.
             var id = (pos / numberColumnsGridLayout + 1) * numberColumnsGridLayout
-            // An index one past the end is pulled back to list.size, the last position
-            // ArrayList.add accepts.
-            if (id == list.size + 1) id--
+            // An index past the end (a part-filled last row) is pulled back to list.size, the
+            // last position ArrayList.add accepts.
+            if (id > list.size) id = list.size
             voiceAdapter.mIndexShowAdjustment = id
             // The adjustment entry is picked by the clicked position, so listAdjustment has to
             // line up with the effect items.
