@@ -81,9 +81,11 @@ class AmbientSoundFragment : Fragment(), OnItemClickListener {
             list.clear()
         }, {
 
-            list.addAll(DataManager(mContext).getListAmbient())
+            DataManager(mContext).getListAmbient()
         }, {
-            // Needed because the list was changed without the adapter being told item by item.
+            // Filled on the main thread, then the adapter is told, since it was not told item by
+            // item.
+            list.addAll(it)
             ambientAdapter.notifyDataSetChanged()
         })
     }

@@ -121,12 +121,13 @@ class VoiceEffectFragment : Fragment(), OnItemClickListener, OnAdjustmentChangeL
             list.clear()
         }, {
             listAdjustment = DataManager(mContext).listAdjustment
-            list.addAll(DataManager(mContext).listVoice)
+            DataManager(mContext).listVoice
+        }, {
+            list.addAll(it)
             // On load, the row for item 0 is shown under the first grid row, so listVoice needs at
             // least numberColumnsGridLayout items.
             list.add(numberColumnsGridLayout, listAdjustment[0])
             voiceAdapter.mIndexShowAdjustment = numberColumnsGridLayout
-        }, {
             voiceAdapter.notifyDataSetChanged()
         })
     }
