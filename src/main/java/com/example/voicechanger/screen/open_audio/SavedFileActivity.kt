@@ -46,9 +46,9 @@ class SavedFileActivity : BaseActivity(), AdsListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_saved_file)
-        // Runs on every onCreate, so each creation of this activity advances the applied and save
-        // counters.
-        checkTimeApplied()
+        // Runs on the first creation only, so a re-creation (such as a rotation) does not advance
+        // the applied and save counters again.
+        if (savedInstanceState == null) checkTimeApplied()
         loadNativeAds()
         initData()
         initView()
