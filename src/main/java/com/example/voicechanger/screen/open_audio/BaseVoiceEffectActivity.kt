@@ -678,23 +678,21 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         isDownloading = true
         visible(layout_loading_saving)
         pb_saving!!.max = 100
-        // Floors duration at 9000 so the simulated save bar below takes several steps. This
-        // overwrites the shared field, so later seek and progress math also uses the raised value.
-        if (duration < 9000) {
-            duration = 9000
-        }
+        // Floors the save bar's length at 9000 so the simulated bar below takes several steps.
+        // The shared duration is left as is for later seek and progress math.
+        val saveDuration = if (duration < 9000) 9000L else duration
         threadSave = object : Thread() {
             override fun run() {
                 var jump = 0
                 Looper.prepare()
                 // Save progress is timed, not read from AiSound: 1000 per step every 500 ms. With
-                // duration 9000 that is 9 steps, about 4.5 s, showing 11, 22, … 100. Completion is
-                // reported separately through onFinish.
-                while (jump < duration) {
+                // saveDuration 9000 that is 9 steps, about 4.5 s, showing 11, 22, … 100.
+                // Completion is reported separately through onFinish.
+                while (jump < saveDuration) {
                     try {
                         jump += 1000
-                        var progress = jump * 100 / duration.toString().toInt()
-                        // Caps at 100 because the last step can overshoot duration.
+                        var progress = jump * 100 / saveDuration.toString().toInt()
+                        // Caps at 100 because the last step can overshoot saveDuration.
                         if (progress >= 100) {
                             progress = 100
                         }
