@@ -96,6 +96,15 @@ class FirstRunTest : AppHost() {
     }
 
     @Test
+    fun splashLeftBeforeTheConfigAnswersGoesOnWhenTheUserComesBack() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().resume()
+        splash.pause().stop() // switched away before the fetch's answer is delivered
+        splash.restart().start().resume()
+        idle(3)
+        next(splash.get(), LanguageActivity::class.java)
+    }
+
+    @Test
     fun permissionScreenOpenedFromAFeatureReturnsItsResult() {
         firstOpen.setFistOpenPermission(true)
         // As RecorderActivity opens it for the video tab: the camera is what counts, no back arrow.

@@ -93,9 +93,11 @@ class SplashActivity : AppCompatActivity(), AdsListener {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         // The listener runs whether the fetch succeeds or fails, so navigation always continues;
-        // on failure the getters below return the defaults or the last activated values. Binding
-        // it to this activity drops the callback once the activity stops.
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) {
+        // on failure the getters below return the defaults or the last activated values. It is
+        // not bound to this activity, so a fetch that ends while the splash is stopped still goes
+        // on; once the splash is destroyed it does nothing.
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
+            if (isDestroyed) return@addOnCompleteListener
             loadDataRemoteConfig()
             showUpdateVersionDialog {
                 showAds()
