@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
 import android.media.MediaPlayer
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
@@ -304,7 +306,15 @@ class AudioVoiceEffectTest : AppHost() {
     fun unreadableTrackShowsPlayFailed() {
         val empty = File(Environment.getExternalStorageDirectory(), "empty.mp3").apply { writeBytes(ByteArray(0)) }
         effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", empty.path))
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSelectFile) != null)
+        val failed = ShadowDialog.getLatestDialog()
+        assertTrue(failed.findViewById<View>(R.id.btnSelectFile) != null)
+        // The file is readable now: trying again closes the dialog and plays it.
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=300:duration=2", empty.path)
+        ShadowMediaMetadataRetriever.addMetadata(empty.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000")
+        failed.findViewById<View>(R.id.btnTryAgain).performClick()
+        idle()
+        assertFalse(failed.isShowing)
+        assertTrue(AiSound.isPlay())
     }
 
     @Test

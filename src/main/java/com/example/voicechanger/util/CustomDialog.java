@@ -62,10 +62,11 @@ public class CustomDialog {
     public Dialog dialogPlayFailed(Activity activity) {
         Dialog dialog = setDialog(activity, R.layout.dialog_file_error);
         Button btn_tryAgain = dialog.findViewById(R.id.btnTryAgain);
-        // Dismissing and then showing the same dialog leaves it on screen.
+        // Trying again closes the dialog and recreates the calling activity, which loads the file
+        // once more.
         btn_tryAgain.setOnClickListener(view1 -> {
             dialog.dismiss();
-            dialog.show();
+            activity.recreate();
         });
 
         // Finishes the calling activity after opening OpenAudioActivity, so the user does not
