@@ -119,6 +119,11 @@ class StudioTest : AppHost() {
         canWrite(AppOpsManager.MODE_ALLOWED)
         tap(R.id.lnSetRingTones, page)
         assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
+        for ((item, setting) in listOf(R.id.set_alarm to Settings.System.ALARM_ALERT, R.id.set_notifi to Settings.System.NOTIFICATION_SOUND)) {
+            tap(R.id.ivMenu, page)
+            tap(item)
+            assertEquals(Uri.fromFile(file).toString(), Settings.System.getString(app.contentResolver, setting))
+        }
         tap(R.id.lnShare, page)
         val share = shadowOf(page).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content://com.example.provider/external/Music/VoiceChanger/Studio/tone.m4a", "${share.extras!![Intent.EXTRA_STREAM]}")

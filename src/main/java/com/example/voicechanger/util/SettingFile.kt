@@ -34,7 +34,7 @@ class SettingFile(val mContext: Context) {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
         values.put(MediaStore.MediaColumns.DATA, pathSource)
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true)
-        val uri = Uri.parse(pathSource)
+        val uri = Uri.fromFile(File(pathSource))
         RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_NOTIFICATION, uri)
     }
 
@@ -44,7 +44,7 @@ class SettingFile(val mContext: Context) {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
         values.put(MediaStore.MediaColumns.DATA, pathSource)
         values.put(MediaStore.Audio.Media.IS_ALARM, true)
-        val uri = Uri.parse(pathSource)
+        val uri = Uri.fromFile(File(pathSource))
         RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_ALARM, uri)
     }
 
