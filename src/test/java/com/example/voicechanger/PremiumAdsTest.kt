@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +16,7 @@ import com.example.voicechanger.adapter.AmbientSoundAdapter
 import com.example.voicechanger.ads.AdsManager
 import com.example.voicechanger.ads.AdsRewardListener
 import com.example.voicechanger.ads.Constants
+import com.example.voicechanger.ads.MyApplication
 import com.example.voicechanger.ads.Utils
 import com.example.voicechanger.ads.welcome.WelcomeBackActivity
 import com.example.voicechanger.buy_premium.BillingClientSetup
@@ -217,6 +220,7 @@ class PremiumAdsTest : AppHost() {
     @Test
     fun returningFromAnotherAppShowsNoWelcomeWithoutAnOpenAdAndTheWelcomeScreenCloses() {
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup()
+        val observers = (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount
         screen.pause().stop()
         Utils.onShow = true // what the process-stop observer records when another app came to the front
         screen.restart().start().resume()
@@ -224,5 +228,18 @@ class PremiumAdsTest : AppHost() {
         assertNull(shadowOf(screen.get()).nextStartedActivity)
         val welcome = Robolectric.buildActivity(WelcomeBackActivity::class.java).setup().get()
         assertTrue(texts(welcome).contains(welcome.getString(R.string.txt_welcome_to_back)) && welcome.isFinishing)
+        assertEquals(observers, (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount)
+        screen.pause().stop().destroy() // a screen behind the one in front goes
+        assertEquals(welcome.localClassName, MyApplication.appOpenManager.lastActivityName)
+    }
+
+    @Test
+    fun closedPremiumScreenStopsScrollingItsStrip() {
+        val screen = Robolectric.buildActivity(BuyPremiumActivity::class.java).create().start().resume()
+        runTasks()
+        screen.get().findViewById<View>(R.id.ivClose).performClick()
+        screen.pause().stop().destroy()
+        runTasks()
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle)
     }
 }

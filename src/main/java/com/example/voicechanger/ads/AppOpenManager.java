@@ -152,7 +152,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
             });
             // currentActivity is set by onActivityStarted and onActivityResumed, and becomes null
-            // after any activity is destroyed.
+            // after that activity is destroyed.
             appOpenAd.show(currentActivity);
         } else {
             // With no ad to show, the listener is released immediately so the caller does not
@@ -220,8 +220,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not the current activity.
-        currentActivity = null;
+        // Cleared only when the current activity itself is destroyed.
+        if (currentActivity == activity) currentActivity = null;
         Log.d("TAG", "onActivityDestroyed: " + activity.toString());
     }
 

@@ -66,6 +66,7 @@ import java.io.IOException
 object Utils {
 
     var onShow = false
+    private var isObservingStop = false
 
     fun onCreateDialog(
         applicationContext: Context?,
@@ -212,8 +213,8 @@ object Utils {
     fun showWelcomeBackScreen(activity: Activity) {
         // onShow is set by the ON_STOP observer registered below once another package has come to
         // the foreground. The checks run in order: readiness, elapsed interval, ad availability,
-        // remote switch, premium. Any early return leaves onShow true and skips registering the
-        // observer.
+        // remote switch, premium. Any early return leaves onShow true. The observer is registered
+        // once, on the first call, and holds only the application context.
         if (onShow) {
             if (!AdsManager.getIsReadyShowOpenAds()) {
                 return
@@ -233,14 +234,17 @@ object Utils {
             }
             onShow = false
         }
+        if (isObservingStop) return
+        isObservingStop = true
+        val appContext = activity.applicationContext
         ProcessLifecycleOwner.get().lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_STOP) {
-                    val responseActivity = getLauncherTopApp(activity)
+                    val responseActivity = getLauncherTopApp(appContext)
                     // Only a stop caused by switching to another app counts. If the usage query
                     // finds no recent foreground event, the empty result also differs from the
                     // package name and sets the flag.
-                    if (responseActivity != activity.packageName) {
+                    if (responseActivity != appContext.packageName) {
                         onShow = true
                     }
                 }

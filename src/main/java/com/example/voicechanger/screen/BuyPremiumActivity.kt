@@ -40,6 +40,7 @@ class BuyPremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private val SUB_MONTH = "voice_sub_month"
     private val SUB_YEAR = "voice_sub_year"
     private var mIndexSelected = 3 // 1. Week 2. Month 3. Year
+    private val handler = Handler() // runs both strip scrolls; emptied at destroy
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_buy_premium)
@@ -72,7 +73,6 @@ class BuyPremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun autoScroll() { // tu cuon
-        val handler = Handler()
         val runnable = object : Runnable {
             var count = 0
             override fun run() {
@@ -91,7 +91,6 @@ class BuyPremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private fun autoScrollAnother() {
         var scrollCount = 0
 
-        val handler = Handler()
         val runnable = object : Runnable {
             override fun run() {
                 findViewById<RecyclerView>(R.id.rvScrollImage).smoothScrollToPosition(scrollCount++)
@@ -110,6 +109,11 @@ class BuyPremiumActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     private fun initData() {
         setupBillingClient()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun handleEvents() {
