@@ -394,13 +394,14 @@ object Utils {
         try {
             retriever.setDataSource(path)
             // A null duration throws NullPointerException, which the catch turns into the "00:00"
-            // default. release() only runs on success.
+            // default. The catch releases the retriever too.
             val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
             timeInMilliseconds = time.toLong()
             retriever.release()
             durationMediaFormat = strFormatDuration(timeInMilliseconds)
         } catch (e: java.lang.Exception) {
             //error media format
+            retriever.release()
         }
         return durationMediaFormat
     }
@@ -418,6 +419,7 @@ object Utils {
             retriever.release()
         } catch (e: RuntimeException) {
             //error media format
+            retriever.release()
         }
         return timeInMilliseconds
     }
@@ -451,8 +453,8 @@ object Utils {
     private const val blockCharacterSet = "~#^|$%&*!/"
     var filter: InputFilter =
         InputFilter { source, start, end, dest, dstart, dend ->
-            if (source != null && blockCharacterSet.contains("" + source)) {
-                return@InputFilter ""
+            if (source != null && source.any { blockCharacterSet.contains(it) }) {
+                return@InputFilter source.filterNot { blockCharacterSet.contains(it) }
             }
             // Returning null keeps the input unchanged.
             null

@@ -46,6 +46,7 @@ fun SplashActivity.showUpdateVersionDialog(showAds: () -> Unit) {
         if (isCloseApp) {
             this.finish()
         } else {
+            dialog.dismiss()
             showAds.invoke()
         }
     }

@@ -144,7 +144,7 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
     private var canSpeak = false
 
     private fun listenText() {
-        if (tts != null) tts!!.stop()
+        if (tts != null) tts!!.shutdown()
         tts = TextToSpeech(this) { result: Int ->
             if (result == TextToSpeech.SUCCESS) {
                 // The language is set first so that a stored voice, when present, overrides it.
@@ -198,9 +198,9 @@ class TextToAudioActivity : BaseActivity(), AdsListener {
 
 
     private fun saveTextToAudio() {
-        if (tts != null) tts!!.stop()
-        // Each save builds a fresh engine. The previous one is only stopped here, and the result
-        // is reported through the init callback below.
+        if (tts != null) tts!!.shutdown()
+        // Each save builds a fresh engine. The previous one is shut down here, and the result is
+        // reported through the init callback below.
         tts = TextToSpeech(this) { result: Int ->
             if (result == TextToSpeech.SUCCESS) {
                 tts!!.language = locale
