@@ -305,7 +305,8 @@ class AudioVoiceEffectTest : AppHost() {
     @Test
     fun unreadableTrackShowsPlayFailed() {
         val empty = File(Environment.getExternalStorageDirectory(), "empty.mp3").apply { writeBytes(ByteArray(0)) }
-        effectScreen(AudioVoiceEffectActivity::class.java, Intent().putExtra("TRACKS", empty.path))
+        val screen = Robolectric.buildActivity(AudioVoiceEffectActivity::class.java,
+            Intent(app, AudioVoiceEffectActivity::class.java).putExtra("TRACKS", empty.path)).setup()
         val failed = ShadowDialog.getLatestDialog()
         assertTrue(failed.findViewById<View>(R.id.btnSelectFile) != null)
         // The file is readable now: trying again closes the dialog and plays it.
@@ -315,6 +316,7 @@ class AudioVoiceEffectTest : AppHost() {
         idle()
         assertFalse(failed.isShowing)
         assertTrue(AiSound.isPlay())
+        screen.get().findViewById<View>(R.id.ivPauseAudio).performClick() // its progress polling would outlive the test
     }
 
     @Test
