@@ -108,6 +108,25 @@ class StudioTest : AppHost() {
     }
 
     @Test
+    fun switchingTracksWhileTheNextLoadsKeepsOnePlayer() {
+        (1..3).forEach { media(studio, "t$it.m4a", it.toLong(), 60000) }
+        val players = java.util.concurrent.CopyOnWriteArrayList<ShadowMediaPlayer>()
+        val loading = java.util.concurrent.CountDownLatch(1)
+        ShadowMediaPlayer.setCreateListener { _, p -> if (players.addIfAbsent(p) && players.size > 1) loading.await(20, java.util.concurrent.TimeUnit.SECONDS) }
+        val player = Robolectric.buildActivity(PlayBacksActivity::class.java, Intent(app, PlayBacksActivity::class.java)
+            .putExtra("AUDIO", 0).putExtra("POS_AUDIO_IN_LIST_FOR_CATEGORY", 2)).setup().get()
+        until { players.firstOrNull()?.state == ShadowMediaPlayer.State.STARTED }
+        // as on a device, a released player throws
+        players[0].invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        tap(R.id.ivNext, player)
+        tap(R.id.ivPause_audio, player)
+        tap(R.id.ivNext, player)
+        loading.countDown()
+        until { players.size == 3 && players.count { it.state != ShadowMediaPlayer.State.END } == 1 }
+        assertEquals(listOf("t3.m4a", ShadowMediaPlayer.State.STARTED), listOf(text(player, R.id.tvName), players[2].state))
+    }
+
+    @Test
     fun setAsRingtoneShareAndDeleteFromSavedFile() {
         val file = media(studio, "tone.m4a", 1)
         val page = saved(file)

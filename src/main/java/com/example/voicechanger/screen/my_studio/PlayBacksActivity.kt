@@ -222,7 +222,7 @@ class PlayBacksActivity : BaseActivity() {
         val media = mListAudio[pos]
         val tvName: TextView = findViewById(R.id.tvName)
         tvName.text = media.title
-        // The old player is released before the new thread replaces the field. Otherwise the
+        // The old player is released and cleared before the new track loads. Otherwise the
         // previous track would keep playing.
         stopMedia()
         playAudio(media.path)
@@ -232,37 +232,42 @@ class PlayBacksActivity : BaseActivity() {
 
     //region playAudio
     private fun playAudio(path: String) {
-        // prepare() blocks until the file is read, so loading runs off the UI thread. The end-time
-        // label is set through runOnUiThread.
+        // prepare() blocks until the file is read, so loading runs off the UI thread on this
+        // load's own player. The prepared player is handed to the field, labelled and started on
+        // the UI thread, and only by the newest load.
         threadAudio = object : Thread() {
             override fun run() {
+                val player = MediaPlayer()
                 try {
-                    mediaPlayer = MediaPlayer()
-                    mediaPlayer!!.setDataSource(path)
-                    mediaPlayer!!.prepare()
-                    mediaPlayer!!.isLooping = false
-                    duration = mediaPlayer!!.duration.toLong()
-
-                    this@PlayBacksActivity.runOnUiThread(Runnable {
-                        val tvEnd: TextView = findViewById(R.id.time_end_studio)
-                        tvEnd.text = strFormatDuration(duration)
-
-                    })
-                    mediaPlayer!!.setOnCompletionListener {
+                    player.setDataSource(path)
+                    player.prepare()
+                    player.isLooping = false
+                    player.setOnCompletionListener {
                         pause()
                     }
-                    mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer!!.start()
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
+                    this@PlayBacksActivity.runOnUiThread(Runnable {
+                        // A load replaced by a later track, or one that ends after the screen is
+                        // gone, releases its own player instead.
+                        if (threadAudio != this || this@PlayBacksActivity.isDestroyed) {
+                            player.release()
+                            return@Runnable
+                        }
+                        mediaPlayer = player
+                        duration = mediaPlayer!!.duration.toLong()
+                        val tvEnd: TextView = findViewById(R.id.time_end_studio)
+                        tvEnd.text = strFormatDuration(duration)
+                        mediaPlayer!!.start()
+                        runWhenPlaying()
+                    })
                 } catch (ioEx: IOException) {
                     ioEx.printStackTrace()
+                    player.release()
                 } catch (ex: RuntimeException) {
                     ex.printStackTrace()
+                    player.release()
                 }
-
-                // This runs after start() has returned, or after an error has been caught. If
-                // preparation failed, the updater finds the player not playing and stops.
-                runWhenPlaying()
             }
         }
         threadAudio!!.start()
@@ -333,6 +338,7 @@ class PlayBacksActivity : BaseActivity() {
                 mediaPlayer!!.stop()
             }
             mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
     //endregion
