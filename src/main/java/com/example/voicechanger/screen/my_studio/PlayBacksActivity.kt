@@ -318,9 +318,11 @@ class PlayBacksActivity : BaseActivity() {
                         val tvStart: TextView = findViewById(R.id.time_start_studio)
                         val seekbar_audio: SeekBar = findViewById(R.id.sb_studio)
                         // The elapsed time is worked out from the rounded percentage, so it moves
-                        // in one-percent steps. A 60000 ms track shows 600 ms jumps.
-                        tvStart.text =
+                        // in one-percent steps. A 60000 ms track shows 600 ms jumps. The label is
+                        // set on the UI thread.
+                        val elapsed =
                             strFormatDuration(((seekbar_audio.progress * mediaPlayer!!.duration / 100).toString()).toLong())
+                        this@PlayBacksActivity.runOnUiThread { tvStart.text = elapsed }
                         sleep(100)
                     }
                 } catch (e: Exception) {
