@@ -264,9 +264,11 @@ class PlayBacksActivity : BaseActivity() {
                 } catch (ioEx: IOException) {
                     ioEx.printStackTrace()
                     player.release()
+                    this@PlayBacksActivity.runOnUiThread { if (threadAudio == this) hidePause() }
                 } catch (ex: RuntimeException) {
                     ex.printStackTrace()
                     player.release()
+                    this@PlayBacksActivity.runOnUiThread { if (threadAudio == this) hidePause() }
                 }
             }
         }
