@@ -66,6 +66,7 @@ class RecordingTest : AppHost() {
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, record(rec, 5).state)
         val recorded = File(records, MySharedPreferences(app).path + ".m4a")
         assertTrue(recorded.name.matches(Regex("REC_\\d+\\.m4a")) && recorded.exists())
+        assertFalse(recorded.canonicalPath in File("/proc/self/fd").listFiles()!!.map { runCatching { it.canonicalPath }.getOrDefault("") })
         saveAs("my voice")
         val next = shadowOf(rec).nextStartedActivity
         assertEquals(AudioVoiceEffectActivity::class.java.name to File(records, "my voice.m4a").path, next.component?.className to next.getStringExtra("TRACKS"))

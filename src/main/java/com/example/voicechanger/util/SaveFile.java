@@ -17,6 +17,7 @@ import java.io.IOException;
 public class SaveFile {
 
     private Context context;
+    private FileOutputStream outputStream;
 
     public SaveFile() {
 
@@ -48,7 +49,8 @@ public class SaveFile {
                 fileName = "REC_" + currTimes;
             }
             file = new File(folder, fileName + ".m4a");
-            FileOutputStream outputStream = new FileOutputStream(file);
+            // The stream stays open, and so does the returned descriptor, until closeOutputFile.
+            outputStream = new FileOutputStream(file);
             fd = outputStream.getFD();
             // The name is stored without its extension, and deleteFile reads it back.
             new MySharedPreferences(context).setPath(fileName);
@@ -59,6 +61,17 @@ public class SaveFile {
         }
 
         return fd;
+    }
+
+    /**
+     * Closes the file opened by the last getOutputFile, once its user has finished writing it.
+     */
+    public void closeOutputFile() {
+        try {
+            if (outputStream != null) outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void deleteFile(){

@@ -47,6 +47,7 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
     private var bitrate = 0
     private var chanel = 0
     var fileDes: FileDescriptor? = null
+    private var saveFile: SaveFile? = null
     var dialog: Dialog? = null
     val EXTRA_DATA = "EXTRA_DATA"
     var executorService: ExecutorService = Executors.newSingleThreadExecutor()
@@ -146,7 +147,7 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
     private fun stopRecording() {
         view!!.findViewById<LottieAnimationView>(R.id.lt_wave).visibility = View.GONE
         // stop() throws when no valid audio was captured. In that case reset, release and the null
-        // assignment are skipped.
+        // assignment are skipped. The output file is closed once the recorder is done with it.
         try {
             mediaRecorder!!.stop()
             mediaRecorder!!.reset()
@@ -154,6 +155,7 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
             mediaRecorder = null
         } catch (ignored: RuntimeException) {
         }
+        saveFile?.closeOutputFile()
         // After shutdownNow this executor rejects new tasks for the rest of this fragment's life.
         executorService.shutdownNow()
     }
@@ -174,7 +176,8 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
         }
         try {
             fileDes = null
-            fileDes = SaveFile(mContext).getOutputFile(1)
+            saveFile = SaveFile(mContext)
+            fileDes = saveFile!!.getOutputFile(1)
             mediaRecorder!!.setOutputFile(fileDes)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
