@@ -146,14 +146,16 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
 
     private fun stopRecording() {
         view!!.findViewById<LottieAnimationView>(R.id.lt_wave).visibility = View.GONE
-        // stop() throws when no valid audio was captured. In that case reset, release and the null
-        // assignment are skipped. The output file is closed once the recorder is done with it.
+        // stop() throws when no valid audio was captured. In that case reset is skipped, and the
+        // recorder is still released. The output file is closed once the recorder is done with it.
         try {
             mediaRecorder!!.stop()
             mediaRecorder!!.reset()
             mediaRecorder!!.release()
             mediaRecorder = null
         } catch (ignored: RuntimeException) {
+            mediaRecorder?.release()
+            mediaRecorder = null
         }
         saveFile?.closeOutputFile()
         // After shutdownNow this executor rejects new tasks for the rest of this fragment's life.
