@@ -193,7 +193,8 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
         mediaRecorder!!.setAudioEncodingBitRate(bitrate)
 
         // An IllegalStateException is reported as another recorder holding the mic, and the wave
-        // animation stays hidden. Any other exception still shows the animation.
+        // animation stays hidden. Any other exception releases the recorder and the output file
+        // and is passed on, so the caller reports it and does not show a recording.
         try {
             mediaRecorder!!.prepare()
             mediaRecorder!!.start()
@@ -203,6 +204,10 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
             return
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            mediaRecorder!!.release()
+            mediaRecorder = null
+            saveFile?.closeOutputFile()
+            throw e
         }
         view!!.findViewById<LottieAnimationView>(R.id.lt_wave).visibility = View.VISIBLE
         view!!.findViewById<LottieAnimationView>(R.id.lt_wave).playAnimation()
