@@ -200,6 +200,8 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
             mediaRecorder!!.start()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            mediaRecorder!!.release()
+            mediaRecorder = null
             Toast.makeText(mContext, R.string.txt_another_device_is_recording, Toast.LENGTH_SHORT).show()
             return
         } catch (e: java.lang.Exception) {
