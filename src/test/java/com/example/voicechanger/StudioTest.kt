@@ -160,6 +160,12 @@ class StudioTest : AppHost() {
         val video = media(folders.folderVideoConvert, "Video_1.mp4", 2)
         val s = myStudio()
         assertEquals(listOf("REC_1.m4a", "effect.m4a"), rows(s))
+        tap(R.id.ivSelect, s)
+        list(s).getChildAt(0).performClick()
+        tap(R.id.llSelectAll, s)
+        tap(R.id.llShare, s)
+        val share = shadowOf(s).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(2, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
         tap(R.id.tvEffectChanged, s)
         until { rows(s) == listOf("effect.m4a") }
         assertEquals("01:05 | 0 kB", list(s).getChildAt(0).findViewById<TextView>(R.id.durationsAndSize).text)

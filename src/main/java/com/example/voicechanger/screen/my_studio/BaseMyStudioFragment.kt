@@ -232,7 +232,8 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
     override fun selectAll() {
         if (isShowSelect) {
             handleSelect(true)
-            // Adds every shown item to the current selection after the adapter marks them.
+            // The selection becomes every shown item once, after the adapter marks them.
+            selectList.clear()
             selectList.addAll(mListMedia)
         }
     }
