@@ -109,34 +109,39 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
     }
 
     private fun loadData(category: Int) {
-        // The list is cleared and the loading overlay is shown first. A category other than 1, 2
-        // or 3 leaves the list empty and mNumberOfCategory unchanged. When the list is empty
-        // afterwards, the go-to-record layout is shown.
+        // The loading overlay is shown first. The category is read into a new list off the UI
+        // thread, and the shown list is replaced by it on the UI thread, together with the adapter
+        // notification. A category other than 1, 2 or 3 leaves the list empty and
+        // mNumberOfCategory unchanged. When the list is empty afterwards, the go-to-record layout
+        // is shown.
         executeAsyncTask(lifecycleScope,
             onPreExecute = {
-                mListMedia.clear()
                 mContext.findViewById<View>(R.id.layoutShrimpLoading).visibility = View.VISIBLE
             },
             doInBackground = {
+                val loaded = ArrayList<Media>()
                 // 1: all media, 2: media with effects, 3: recordings
                 when (category) {
                     1 -> {
-                        mListMedia.addAll(listAllMedia())
+                        loaded.addAll(listAllMedia())
                         mNumberOfCategory = 1
                     }
 
                     2 -> {
-                        mListMedia.addAll(listEffectMedia())
+                        loaded.addAll(listEffectMedia())
                         mNumberOfCategory = 2
                     }
 
                     3 -> {
-                        mListMedia.addAll(listRecordMedia())
+                        loaded.addAll(listRecordMedia())
                         mNumberOfCategory = 3
                     }
                 }
+                loaded
             },
             onPostExecute = {
+                mListMedia.clear()
+                mListMedia.addAll(it)
                 mContext.findViewById<View>(R.id.layoutShrimpLoading).visibility = View.GONE
                 requireView().findViewById<FrameLayout>(R.id.layout_goto_record).visibility =
                     if (mListMedia.isEmpty()) View.VISIBLE else View.GONE
