@@ -293,9 +293,9 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
         Handler().postDelayed({
             mListMedia.removeAt(pos)
             adapter.notifyItemRemoved(pos)
-            requireView().findViewById<FrameLayout>(R.id.layout_goto_record).visibility =
+            view?.findViewById<FrameLayout>(R.id.layout_goto_record)?.visibility =
                 if (mListMedia.isEmpty()) View.VISIBLE else View.GONE
-            Toast.makeText(mContext, getString(R.string.txt_delete_success), Toast.LENGTH_SHORT)
+            Toast.makeText(mContext, mContext.getString(R.string.txt_delete_success), Toast.LENGTH_SHORT)
                 .show()
         }, 300)
     }
