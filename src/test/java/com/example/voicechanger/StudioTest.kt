@@ -122,8 +122,9 @@ class StudioTest : AppHost() {
         tap(R.id.ivPause_audio, player)
         tap(R.id.ivNext, player)
         loading.countDown()
-        until { players.size == 3 && players.count { it.state != ShadowMediaPlayer.State.END } == 1 }
-        assertEquals(listOf("t3.m4a", ShadowMediaPlayer.State.STARTED), listOf(text(player, R.id.tvName), players[2].state))
+        // the last track plays, and every other player is released
+        until { players.size == 3 && players[2].state == ShadowMediaPlayer.State.STARTED && players.count { it.state != ShadowMediaPlayer.State.END } == 1 }
+        assertEquals("t3.m4a", text(player, R.id.tvName))
     }
 
     @Test
