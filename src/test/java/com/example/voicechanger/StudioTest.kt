@@ -29,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StudioTest : AppHost() {
@@ -110,9 +113,9 @@ class StudioTest : AppHost() {
     @Test
     fun switchingTracksWhileTheNextLoadsKeepsOnePlayer() {
         (1..3).forEach { media(studio, "t$it.m4a", it.toLong(), 60000) }
-        val players = java.util.concurrent.CopyOnWriteArrayList<ShadowMediaPlayer>()
-        val loading = java.util.concurrent.CountDownLatch(1)
-        ShadowMediaPlayer.setCreateListener { _, p -> if (players.addIfAbsent(p) && players.size > 1) loading.await(20, java.util.concurrent.TimeUnit.SECONDS) }
+        val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+        val loading = CountDownLatch(1)
+        ShadowMediaPlayer.setCreateListener { _, p -> if (players.addIfAbsent(p) && players.size > 1) loading.await(20, TimeUnit.SECONDS) }
         val player = Robolectric.buildActivity(PlayBacksActivity::class.java, Intent(app, PlayBacksActivity::class.java)
             .putExtra("AUDIO", 0).putExtra("POS_AUDIO_IN_LIST_FOR_CATEGORY", 2)).setup().get()
         until { players.firstOrNull()?.state == ShadowMediaPlayer.State.STARTED }
