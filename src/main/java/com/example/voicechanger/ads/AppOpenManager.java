@@ -110,7 +110,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             // Cleared before fetchAd(), otherwise isAdAvailable() would still be
                             // true and the fetch would return early.
                             appOpenAd = null;
-                            AdsManager.INSTANCE.setAdsType(0);
+                            AdsManager.INSTANCE.setAdsType(Constants.TYPE_ADS_OPEN);
                             // Stored in seconds, e.g. 90,500 ms becomes 90.
                             AdsManager.INSTANCE.setLastTimeShowAds(System.currentTimeMillis() / 1000L);
                             fetchAd();

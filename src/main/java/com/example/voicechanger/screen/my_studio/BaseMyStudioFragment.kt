@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.example.voicechanger.R
+import com.example.voicechanger.ads.Constants
 import com.example.voicechanger.call_back.DeleteFileListener
 import com.example.voicechanger.call_back.OnClickSelectLayoutListener
 import com.example.voicechanger.call_back.OnDeleteClickListener
@@ -122,19 +123,19 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
                 val loaded = ArrayList<Media>()
                 // 1: all media, 2: media with effects, 3: recordings
                 when (category) {
-                    1 -> {
+                    Constants.CATEGORY_ALL -> {
                         loaded.addAll(listAllMedia())
-                        mNumberOfCategory = 1
+                        mNumberOfCategory = Constants.CATEGORY_ALL
                     }
 
-                    2 -> {
+                    Constants.CATEGORY_EFFECT_CHANGED -> {
                         loaded.addAll(listEffectMedia())
-                        mNumberOfCategory = 2
+                        mNumberOfCategory = Constants.CATEGORY_EFFECT_CHANGED
                     }
 
-                    3 -> {
+                    Constants.CATEGORY_RECORDINGS -> {
                         loaded.addAll(listRecordMedia())
-                        mNumberOfCategory = 3
+                        mNumberOfCategory = Constants.CATEGORY_RECORDINGS
                     }
                 }
                 loaded

@@ -17,6 +17,7 @@ import com.example.voicechanger.R
 import com.example.voicechanger.adapter.MyStudioViewPager2Adapter
 import com.example.voicechanger.ads.AdsListener
 import com.example.voicechanger.ads.AdsManager
+import com.example.voicechanger.ads.Constants
 import com.example.voicechanger.ads.TemplateView
 import com.example.voicechanger.ads.Utils
 import com.example.voicechanger.buy_premium.BillingClientSetup
@@ -43,7 +44,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
     private var isSelectAll = false
     private var dialog: Dialog? = null
     private var dialogNotifyDelete: Dialog? = null
-    private var mCurrentCategory = 1
+    private var mCurrentCategory = Constants.CATEGORY_ALL
     private var onClickSelectLayoutListener: OnClickSelectLayoutListener? = null
     private var permissionManager: PermissionManager? = null
     private lateinit var settingFile: SettingFile
@@ -135,8 +136,8 @@ class MyStudioActivity : BaseActivity(), AdsListener {
             onPostExecute = {
                 // The pages are created at the pager's first layout, which a fast load can beat.
                 findViewById<View>(R.id.viewPager_myStudio).post {
-                    setDataAudio(1)
-                    setDataVideo(1)
+                    setDataAudio(Constants.CATEGORY_ALL)
+                    setDataVideo(Constants.CATEGORY_ALL)
                 }
             }
         )
@@ -209,7 +210,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
         // the list change doesn't keep stale checks.
         findViewById<TextView>(R.id.tvAll).setOnClickListener {
             setDefaultLayout()
-            mCurrentCategory = 1
+            mCurrentCategory = Constants.CATEGORY_ALL
             loadData(mCurrentCategory)
             findViewById<TextView>(R.id.tvAll).setBackgroundResource(R.drawable.bg_mystudio_category_chosen)
             findViewById<TextView>(R.id.tvEffectChanged).setBackgroundResource(R.drawable.bg_mystudio_category_notchoose)
@@ -218,7 +219,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
 
         findViewById<TextView>(R.id.tvEffectChanged).setOnClickListener {
             setDefaultLayout()
-            mCurrentCategory = 2
+            mCurrentCategory = Constants.CATEGORY_EFFECT_CHANGED
             loadData(mCurrentCategory)
             findViewById<TextView>(R.id.tvEffectChanged).setBackgroundResource(R.drawable.bg_mystudio_category_chosen)
             findViewById<TextView>(R.id.tvAll).setBackgroundResource(R.drawable.bg_mystudio_category_notchoose)
@@ -227,7 +228,7 @@ class MyStudioActivity : BaseActivity(), AdsListener {
 
         findViewById<TextView>(R.id.tvRecordings).setOnClickListener {
             setDefaultLayout()
-            mCurrentCategory = 3
+            mCurrentCategory = Constants.CATEGORY_RECORDINGS
             loadData(mCurrentCategory)
             findViewById<TextView>(R.id.tvRecordings).setBackgroundResource(R.drawable.bg_mystudio_category_chosen)
             findViewById<TextView>(R.id.tvEffectChanged).setBackgroundResource(R.drawable.bg_mystudio_category_notchoose)
@@ -345,8 +346,8 @@ class MyStudioActivity : BaseActivity(), AdsListener {
                     // Switching tabs always brings the category back to 1 (All). The chip
                     // backgrounds are restored here because the category click handlers that
                     // normally set them are not called.
-                    if (mCurrentCategory != 1) {
-                        mCurrentCategory = 1
+                    if (mCurrentCategory != Constants.CATEGORY_ALL) {
+                        mCurrentCategory = Constants.CATEGORY_ALL
                         if (findViewById<ViewPager2>(R.id.viewPager_myStudio).currentItem == 0) {
                             setDataVideo(mCurrentCategory)
                         } else {

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 
 import com.example.voicechanger.R
+import com.example.voicechanger.ads.Constants
 import com.example.voicechanger.database.DataManager
 import com.example.voicechanger.model.Media
 import com.example.voicechanger.screen.main.BaseActivity
@@ -56,9 +57,9 @@ class PlayBacksActivity : BaseActivity() {
             // The category code picks the source: 1 is all audio, 2 is effects, 3 is recordings.
             // Any other value, including the default -1, leaves the list empty.
             when (mListAudioForCategory) {
-                1 -> mListAudio.addAll(DataManager(this).getAllListAudio())
-                2 -> mListAudio.addAll(DataManager(this).getListEffectAudio())
-                3 -> mListAudio.addAll(DataManager(this).getListRecordAudio())
+                Constants.CATEGORY_ALL -> mListAudio.addAll(DataManager(this).getAllListAudio())
+                Constants.CATEGORY_EFFECT_CHANGED -> mListAudio.addAll(DataManager(this).getListEffectAudio())
+                Constants.CATEGORY_RECORDINGS -> mListAudio.addAll(DataManager(this).getListRecordAudio())
                 else -> Unit
             }
         }, {

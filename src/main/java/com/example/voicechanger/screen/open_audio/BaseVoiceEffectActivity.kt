@@ -32,6 +32,7 @@ import com.example.voicechanger.call_back.OnCombineListener
 import com.example.voicechanger.call_back.OnDeleteClickListener
 import com.example.voicechanger.screen.BuyPremiumActivity
 import com.example.voicechanger.screen.main.BaseActivity
+import com.example.voicechanger.util.Constant
 import com.example.voicechanger.util.CustomDialog
 import com.example.voicechanger.util.GetFileConvert
 import com.example.voicechanger.util.SaveFile
@@ -426,7 +427,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         mSharePref = SharePref(this)
         saveFile = SaveFile(this)
         // Type 0 logs no tracking event and skips the unsaved-changes prompt in onBackPressed.
-        mType = 0
+        mType = Constant.NORMAL
     }
 
     private fun stopAllMedia() {
@@ -451,109 +452,109 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         setDefault()
         pause()
         when (type) {
-            0 -> {
-                mType = 0
+            Constant.NORMAL -> {
+                mType = Constant.NORMAL
             }
-            1 -> {
-                mType = 1
+            Constant.ZOMBIE -> {
+                mType = Constant.ZOMBIE
                 Utils.setTrackEvent(this, "event_voice_effect_zombie", "event_voice_effect_zombie")
             }
-            2 -> {
-                mType = 2
+            Constant.GIRL -> {
+                mType = Constant.GIRL
                 Utils.setTrackEvent(this, "event_voice_effect_girl", "event_voice_effect_girl")
             }
 
-            3 -> {
-                mType = 3
+            Constant.WOMAN -> {
+                mType = Constant.WOMAN
                 Utils.setTrackEvent(this, "event_voice_effect_woman", "event_voice_effect_woman")
             }
 
-            4 -> {
-                mType = 4
+            Constant.BOY -> {
+                mType = Constant.BOY
                 Utils.setTrackEvent(this, "event_voice_effect_boy", "event_voice_effect_boy")
             }
-            5 -> {
-                mType = 5
+            Constant.MAN -> {
+                mType = Constant.MAN
                 Utils.setTrackEvent(this, "event_voice_effect_man", "event_voice_effect_man")
             }
-            6 -> {
-                mType = 6
+            Constant.BABY -> {
+                mType = Constant.BABY
                 Utils.setTrackEvent(this, "event_voice_effect_baby", "event_voice_effect_baby")
             }
-            7 -> {
-                mType = 7
+            Constant.FAN -> {
+                mType = Constant.FAN
                 Utils.setTrackEvent(this, "event_voice_effect_fan", "event_voice_effect_fan")
             }
-            8 -> {
-                mType = 8
+            Constant.KARAOKE -> {
+                mType = Constant.KARAOKE
                 Utils.setTrackEvent(this, "event_voice_effect_karaoke", "event_voice_effect_karaoke")
             }
-            9 -> {
-                mType = 9
+            Constant.BASS_BOOSTER -> {
+                mType = Constant.BASS_BOOSTER
                 Utils.setTrackEvent(
                     this,
                     "event_voice_effect_bass_booster",
                     "event_voice_effect_bass_booster"
                 )
             }
-            10 -> {
-                mType = 10
+            Constant.TELEPHONE -> {
+                mType = Constant.TELEPHONE
                 Utils.setTrackEvent(this, "event_voice_effect_telephone", "event_voice_effect_telephone")
             }
-            11 -> {
-                mType = 11
+            Constant.ROBOT -> {
+                mType = Constant.ROBOT
                 Utils.setTrackEvent(this, "event_voice_effect_robot", "event_voice_effect_robot")
             }
 
-            12 -> {
-                mType = 12
+            Constant.UNDER_WATER -> {
+                mType = Constant.UNDER_WATER
                 Utils.setTrackEvent(this, "event_voice_effect_under_water", "event_voice_effect_under_water")
             }
-            13 -> {
-                mType = 13
+            Constant.ALIEN -> {
+                mType = Constant.ALIEN
                 Utils.setTrackEvent(this, "event_voice_effect_alient", "event_voice_effect_alient")
             }
 
-            14 -> {
-                mType = 14
+            Constant.DEVIL -> {
+                mType = Constant.DEVIL
                 Utils.setTrackEvent(this, "event_voice_effect_devil", "event_voice_effect_devil")
             }
-            15 -> {
-                mType = 15
+            Constant.BEE -> {
+                mType = Constant.BEE
                 Utils.setTrackEvent(this, "event_voice_effect_bee", "event_voice_effect_bee")
             }
 
-            16 -> {
-                mType = 16
+            Constant.ECHO -> {
+                mType = Constant.ECHO
                 Utils.setTrackEvent(this, "event_voice_effect_echo", "event_voice_effect_echo")
             }
 
-            17 -> {
-                mType = 17
+            Constant.CAVE -> {
+                mType = Constant.CAVE
                 Utils.setTrackEvent(this, "event_voice_effect_cave", "event_voice_effect_cave")
                 Log.d("=====>333333333", "setVoiceEffect: cave")
             }
-            18 -> {
-                mType = 18
+            Constant.GHOST -> {
+                mType = Constant.GHOST
                 Utils.setTrackEvent(this, "event_voice_effect_ghost", "event_voice_effect_ghost")
             }
 
-            19 -> {
-                mType = 19
+            Constant.DARK -> {
+                mType = Constant.DARK
                 Utils.setTrackEvent(this, "event_voice_effect_dark", "event_voice_effect_dark")
             }
 
-            20 -> {
-                mType = 20
+            Constant.CHIPMUNK -> {
+                mType = Constant.CHIPMUNK
                 Utils.setTrackEvent(this, "event_voice_effect_chipmunk", "event_voice_effect_chipmunk")
             }
 
-            21 -> {
-                mType = 21
+            Constant.LION -> {
+                mType = Constant.LION
                 Utils.setTrackEvent(this, "event_voice_effect_lion", "event_voice_effect_lion")
             }
-            22 -> {
-                mType = 22
+            Constant.OLD_RADIO -> {
+                mType = Constant.OLD_RADIO
                 Utils.setTrackEvent(this, "event_voice_effect_old_radio", "event_voice_effect_old_radio")
             }
         }
@@ -932,7 +933,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
         }
         // With an effect applied, back pauses playback and asks about unsaved work instead of
         // leaving.
-        if (mType != 0) {
+        if (mType != Constant.NORMAL) {
             CustomDialog().dialogAskWhenNotSave(this)
             AiSound.pauseSound()
             pause()

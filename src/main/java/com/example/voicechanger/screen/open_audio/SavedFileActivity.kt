@@ -110,7 +110,7 @@ class SavedFileActivity : BaseActivity(), AdsListener {
             if (intent.getStringExtra("TYPE").equals("AUDIO")) {
                 mIntent = Intent(this@SavedFileActivity, PlayBacksActivity::class.java)
                 mIntent!!.putExtra("AUDIO", 0)
-                mIntent!!.putExtra("POS_AUDIO_IN_LIST_FOR_CATEGORY", 2)
+                mIntent!!.putExtra("POS_AUDIO_IN_LIST_FOR_CATEGORY", Constants.CATEGORY_EFFECT_CHANGED)
             } else {
                 mIntent = Intent(this@SavedFileActivity, PlayVideoActivity::class.java)
                 mIntent!!.putExtra("VIDEO", mPath)

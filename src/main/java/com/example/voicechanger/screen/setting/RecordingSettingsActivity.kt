@@ -93,8 +93,8 @@ class RecordingSettingsActivity : BaseActivity(), RateAdapter.OnRateListener,
 
         // Channel counts 1 and 2 match the Mono and Stereo constants.
         val channelsList = arrayListOf(
-            Channels(1),
-            Channels(2),
+            Channels(Mono),
+            Channels(Stereo),
         )
         channelsAdapter = ChannelsAdapter(channelsList,applicationContext,this::onItemChannelClick)
         findViewById<RecyclerView>(R.id.rvchannels)!!.layoutManager = GridLayoutManager(this, 3)
