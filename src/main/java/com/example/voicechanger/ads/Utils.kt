@@ -168,15 +168,14 @@ object Utils {
     }
 
 
-    @SuppressLint("WrongConstant")
     private fun getLauncherTopApp(context: Context): String {
         var topPackageName: String? = ""
-        val usageStatsManager = context.getSystemService("usagestats") as UsageStatsManager
+        val usageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
 
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Below API 21 the running-task list gives the top activity directly. Usage events are
         // read only on newer releases.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             val runningTaskInfo = activityManager.getRunningTasks(1)
             if (runningTaskInfo != null && runningTaskInfo.isNotEmpty()) {
                 topPackageName = runningTaskInfo[0].topActivity!!.packageName
@@ -278,7 +277,7 @@ object Utils {
         val window = activity.window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = ContextCompat.getColor(activity, color)
         }
     }

@@ -17,6 +17,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.example.voicechanger.BuildConfig
 import com.example.voicechanger.R
 import com.example.voicechanger.ads.AdsManager
 import com.example.voicechanger.ads.Constants
@@ -54,16 +55,15 @@ fun SplashActivity.showUpdateVersionDialog(showAds: () -> Unit) {
         dialog.dismiss()
         showAds.invoke()
     }
-    // 21 is the version code of this build
     when {
         // Order matters: the second branch also holds whenever this one does. At or above both
         // codes, no dialog is shown and ads run at once.
-        21 >= Constants.MINIMUM_VERSION_CODE && 21 >= Constants.CURERENT_VERSION_CODE -> {
+        BuildConfig.VERSION_CODE >= Constants.MINIMUM_VERSION_CODE && BuildConfig.VERSION_CODE >= Constants.CURERENT_VERSION_CODE -> {
             showAds.invoke()
         }
         // This build meets the minimum but is below the current code. The update is optional: "do
         // later" is shown and Continue runs the ads.
-        21 >= Constants.MINIMUM_VERSION_CODE -> {
+        BuildConfig.VERSION_CODE >= Constants.MINIMUM_VERSION_CODE -> {
             dialog.findViewById<TextView>(R.id.btnDoLater).visibility = View.VISIBLE
             isCloseApp = false
             AdsManager.stopTimer()
