@@ -113,7 +113,7 @@ class VoiceEffectAdapter(
             item.findViewById<LinearLayout>(R.id.lnPitchShifting).visibility = if(voice.pitchShifting!=0) VISIBLE else GONE
             item.findViewById<LinearLayout>(R.id.lnBass).visibility = if(voice.bass!=0) VISIBLE else GONE
             item.findViewById<LinearLayout>(R.id.lnEchoFeedback).visibility = if(voice.echoFeedback!=0) VISIBLE else GONE
-            item.findViewById<LinearLayout>(R.id.lnEchoDelay).findViewById<LinearLayout>(R.id.lnEchoDelay).visibility = if(voice.echoDelay!=0) VISIBLE else GONE
+            item.findViewById<LinearLayout>(R.id.lnEchoDelay).visibility = if(voice.echoDelay!=0) VISIBLE else GONE
             item.findViewById<LinearLayout>(R.id.lnSpeed).visibility = if(voice.speed !=0)VISIBLE else GONE
 
 

@@ -95,7 +95,7 @@ object Utils {
                     Uri.parse("market://details?id=$packageName")
                 )
             )
-        } catch (anfe: android.content.ActivityNotFoundException) {
+        } catch (anfe: ActivityNotFoundException) {
             context.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
@@ -151,7 +151,7 @@ object Utils {
                         .build()
                 )
                 .build()
-            adLoader.loadAd((AdRequest.Builder().build()))
+            adLoader.loadAd(AdRequest.Builder().build())
         } else {
             template.visibility = View.GONE
         }
@@ -527,7 +527,7 @@ object Utils {
                     // Four stars or more go to the store listing; lower ratings open a feedback
                     // email. A zero rating just dismisses the dialog.
                     if (rateus.rating >= 4.0f) {
-                        goToCHPlay(context);
+                        goToCHPlay(context)
                     } else {
                         sendEmail(context)
                     }

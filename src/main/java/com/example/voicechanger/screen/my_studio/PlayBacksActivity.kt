@@ -145,7 +145,7 @@ class PlayBacksActivity : BaseActivity() {
                     // whole-number division. For example, duration 200000 ms gives 2000 ms per
                     // step, so progress 50 seeks to 100000 ms. A duration under 100 ms gives a
                     // step of 0, so every seek goes to 0.
-                    mediaPlayer!!.seekTo(seekBar.progress * Integer.parseInt((duration / 100).toString()))
+                    mediaPlayer!!.seekTo(seekBar.progress * (duration / 100).toInt())
                     Log.d("===2332432222", "onStopTrackingTouch: ${seekBar.progress}")
                     // Resuming starts a fresh updater from the new position.
                     resume()
@@ -246,7 +246,7 @@ class PlayBacksActivity : BaseActivity() {
                     player.setOnCompletionListener {
                         pause()
                     }
-                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
                     this@PlayBacksActivity.runOnUiThread(Runnable {
                         // A load replaced by a later track, or one that ends after the screen is
@@ -315,16 +315,13 @@ class PlayBacksActivity : BaseActivity() {
                         // zero when the duration is 0. For example, position 30000 and duration
                         // 60000 give 3000000 / 60001 = 49.
                         seekBar.progress =
-                            (mediaPlayer!!.currentPosition * 100 / Integer.parseInt(
-                                (duration + 1).toString()
-                            ))
+                            mediaPlayer!!.currentPosition * 100 / (duration + 1).toInt()
                         val tvStart: TextView = findViewById(R.id.time_start_studio)
-                        val seekbar_audio: SeekBar = findViewById(R.id.sb_studio)
                         // The elapsed time is worked out from the rounded percentage, so it moves
                         // in one-percent steps. A 60000 ms track shows 600 ms jumps. The label is
                         // set on the UI thread.
                         val elapsed =
-                            strFormatDuration(((seekbar_audio.progress * mediaPlayer!!.duration / 100).toString()).toLong())
+                            strFormatDuration((seekBar.progress * mediaPlayer!!.duration / 100).toLong())
                         this@PlayBacksActivity.runOnUiThread { tvStart.text = elapsed }
                         sleep(100)
                     }
@@ -350,7 +347,7 @@ class PlayBacksActivity : BaseActivity() {
 
     //region initView
     private fun initView() {
-        window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
 
         discAudioRotations()
     }

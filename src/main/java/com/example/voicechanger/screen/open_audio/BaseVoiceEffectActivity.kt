@@ -318,10 +318,10 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
                 seekToAudioAiSound(seekBar.progress.toFloat())
                 // Seek target is progress times (duration / 100), using integer division. For
                 // example, duration 65432 gives 654 per step, so progress 50 seeks to 32700.
-                mVideoView.seekTo((seekBar.progress * (duration / 100).toString().toInt()))
+                mVideoView.seekTo(seekBar.progress * (duration / 100).toInt())
                 mVideoView.start()
                 isPlaying = true
-                currentPos = seekBar.progress * (duration / 100).toString().toInt()
+                currentPos = seekBar.progress * (duration / 100).toInt()
                 runWhenVideoPlaying()
             }
         })
@@ -692,7 +692,7 @@ abstract class BaseVoiceEffectActivity : BaseActivity(), OnDeleteClickListener,
                 while (jump < saveDuration) {
                     try {
                         jump += 1000
-                        var progress = jump * 100 / saveDuration.toString().toInt()
+                        var progress = jump * 100 / saveDuration.toInt()
                         // Caps at 100 because the last step can overshoot saveDuration.
                         if (progress >= 100) {
                             progress = 100
