@@ -70,7 +70,7 @@ class FirstRunTest : AppHost() {
         repeat(2) { click(intro, R.id.btnNext) }
         next(intro, MainActivity::class.java, clearsTask = false)
         next(splash(), MainActivity::class.java)
-        assertEquals("fr", ChangeLanguage.getIOSCountryData(app))
+        assertEquals("fr", ChangeLanguage.getLanguageCode(app))
     }
 
     @Test
@@ -162,7 +162,7 @@ class FirstRunTest : AppHost() {
 
     @Test
     fun chosenLanguageIsStoredTickedAndShownOnHomeFromTheDrawer() {
-        ChangeLanguage.setIOSCountryData(app, "fr")
+        ChangeLanguage.setLanguageCode(app, "fr")
         firstOpen.setSetLanguage(true)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home.findViewById<NavigationView>(R.id.nav_new).menu.performIdentifierAction(R.id.nav_languages, 0)

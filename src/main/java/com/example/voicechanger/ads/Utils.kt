@@ -69,12 +69,12 @@ object Utils {
     private var isObservingStop = false
 
     fun onCreateDialog(
-        applicationContext: Context?,
-        dialog_update_version: Int,
+        context: Context?,
+        layout: Int,
         isCanceledOnTouchOutside: Boolean = true
     ): Dialog {
-        val dialog = Dialog(applicationContext!!)
-        dialog.setContentView(dialog_update_version)
+        val dialog = Dialog(context!!)
+        dialog.setContentView(layout)
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside)
         dialog.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -261,7 +261,7 @@ object Utils {
         )
     }
 
-    fun getIOSCountryData(context: Context): String {
+    fun getLanguageCode(context: Context): String {
         val setting = context.getSharedPreferences("VoiceChanger", Context.MODE_PRIVATE)
         // Falls back to "en" when no language has been stored.
         return setting.getString("keyLang", "en").toString()

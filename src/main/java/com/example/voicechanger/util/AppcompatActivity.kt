@@ -126,12 +126,9 @@ fun Context.loadGlideByResource(rs: Int, iv: ImageView) {
         .into(iv)
 }
 
-/**
- * Despite its name, the first parameter can be any layout id.
- */
-fun Context.onCreateDialog(dialog_update_version: Int, isCanceledOnTouchOutside: Boolean = true): Dialog {
+fun Context.onCreateDialog(layout: Int, isCanceledOnTouchOutside: Boolean = true): Dialog {
     val dialog = Dialog(this)
-    dialog.setContentView(dialog_update_version)
+    dialog.setContentView(layout)
     dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside)
     // Full width and wrapped height; the transparent background lets the layout's own shape show
     // at the edges.

@@ -13,21 +13,21 @@ import java.util.Locale
 object ChangeLanguage {
 
     fun setLanguageForApp(activity: Activity) {
-        val locale = Locale(getIOSCountryData(activity))
+        val locale = Locale(getLanguageCode(activity))
         val resources = activity.resources
         val configuration = resources.configuration
         configuration.setLocale(locale)
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
-    fun getIOSCountryData(context: Context): String {
-        return Utils.getIOSCountryData(context)
+    fun getLanguageCode(context: Context): String {
+        return Utils.getLanguageCode(context)
     }
 
     /**
-     * The only writer of the language code that getIOSCountryData reads.
+     * The only writer of the language code that getLanguageCode reads.
      */
-    fun setIOSCountryData(context: Context, languageCode: String) {
+    fun setLanguageCode(context: Context, languageCode: String) {
         context.getSharedPreferences(Constants.APP_NAME, Context.MODE_PRIVATE).edit()
             .putString(Constants.KEY_LANG, languageCode).apply()
     }

@@ -92,7 +92,7 @@ public class Constant {
     public static String getLanguageNameByCode(String code, Context context) {
         Locale locale = new Locale(code);
         ChangeLanguage changeLanguage = ChangeLanguage.INSTANCE;
-        String languageCode = changeLanguage.getIOSCountryData(context);
+        String languageCode = changeLanguage.getLanguageCode(context);
         Locale currentLanguage = new Locale(languageCode);
 
         String languageName = locale.getDisplayName(currentLanguage);

@@ -41,23 +41,23 @@ public class VideoExtractor {
         }
     }
 
-    public void mergeAudio(Context context, String fileName, String audioManagerList,
-                            String durationMerge, OnCombineListener listener) {
-        // duration=first makes the mix as long as audioManagerList.
-        String[] command = new String[]{"-i", audioManagerList, "-i", durationMerge,
-                "-filter_complex", "amix=inputs=2:duration=first", fileName};
+    public void mergeAudio(Context context, String outputPath, String inputAudioPath,
+                            String ambientAudioPath, OnCombineListener listener) {
+        // duration=first makes the mix as long as inputAudioPath.
+        String[] command = new String[]{"-i", inputAudioPath, "-i", ambientAudioPath,
+                "-filter_complex", "amix=inputs=2:duration=first", outputPath};
 
         int rc = FFmpeg.execute(command);
         if (rc == RETURN_CODE_SUCCESS) {
             Log.d("=====>#33333333", "RETURN_CODE_SUCCESS: ");
-            listener.onCombineSuccess(fileName, audioManagerList);
+            listener.onCombineSuccess(outputPath, inputAudioPath);
         }else if (rc == RETURN_CODE_CANCEL) {
             Log.d("=====>#33333333", "RETURN_CODE_CANCEL: ");
         } else {
             Log.d("=====>#33333333", "RETURN_CODE_fail: ");
             // Removes any partial output before reporting failure with the first input path.
-            new SettingFile(context).deleteByPath(fileName, null);
-            listener.onCombineFailed(audioManagerList);
+            new SettingFile(context).deleteByPath(outputPath, null);
+            listener.onCombineFailed(inputAudioPath);
         }
     }
 

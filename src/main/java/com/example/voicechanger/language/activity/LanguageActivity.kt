@@ -55,7 +55,7 @@ class LanguageActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        val currentCode = ChangeLanguage.getIOSCountryData(this)
+        val currentCode = ChangeLanguage.getLanguageCode(this)
         languageAdapter = LanguageAdapter(
             this,
             listLanguage,
@@ -83,7 +83,7 @@ class LanguageActivity : AppCompatActivity() {
         }
         findViewById<ImageView>(R.id.btnTickLanguage).setOnClickListener {
             val language = languageAdapter.getSelectedLanguage() ?: return@setOnClickListener
-            ChangeLanguage.setIOSCountryData(this, language.code)
+            ChangeLanguage.setLanguageCode(this, language.code)
             fistOpenAppSharePre.isSetLanguage = true
             ChangeLanguage.setLanguageForApp(this)
             if (isFirstRun) {

@@ -54,8 +54,8 @@ class IntroActivity : AppCompatActivity(), AdsListener {
         loadNativeAds()
         // Exactly two pages, indexes 0 and 1; the `< 1` test in the Next listener depends on this
         // count.
-        val dummyList = listOf<Intro>(Intro(R.drawable.logo_intro_1, R.string.txt_title_intro_1, R.string.txt_content_intro_1), Intro(R.drawable.logo_intro_2, R.string.txt_title_intro_2, R.string.txt_content_intro_2))
-        val introViewPager = IntroViewPager(this, dummyList)
+        val introList = listOf<Intro>(Intro(R.drawable.logo_intro_1, R.string.txt_title_intro_1, R.string.txt_content_intro_1), Intro(R.drawable.logo_intro_2, R.string.txt_title_intro_2, R.string.txt_content_intro_2))
+        val introViewPager = IntroViewPager(this, introList)
         findViewById<ViewPager2>(R.id.vpImageIntro).isUserInputEnabled = true
         findViewById<ViewPager2>(R.id.vpImageIntro).adapter = introViewPager
         findViewById<WormDotsIndicator>(R.id.dotIndicator).attachTo(findViewById<ViewPager2>(R.id.vpImageIntro))

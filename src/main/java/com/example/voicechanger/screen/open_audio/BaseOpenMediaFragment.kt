@@ -77,7 +77,7 @@ abstract class BaseOpenMediaFragment : Fragment(), OnItemMediaClickListener, Fra
         // ViewPager2 resumes only the current page, so the activity's single search slot follows
         // the page shown. The box's current text is applied again, so a page coming back shows
         // no query left over from before.
-        mContext.FragmentSearch(this)
+        mContext.setFragmentSearch(this)
         onSearch(mContext.findViewById<EditText>(R.id.edSearch).text.toString())
     }
 

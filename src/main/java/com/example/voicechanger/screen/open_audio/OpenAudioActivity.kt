@@ -229,7 +229,7 @@ class OpenAudioActivity : BaseActivity(),AdsListener {
         }
     }
 
-    fun FragmentSearch(fragmentSearch: FragmentSearch) {
+    fun setFragmentSearch(fragmentSearch: FragmentSearch) {
         this.fragmentSearch = fragmentSearch
     }
 
