@@ -39,14 +39,14 @@ public class CustomDialog {
     }
 
     /**
-     * toastMessage becomes the label of the delete button. listener.onDelete runs before the
+     * buttonText becomes the label of the delete button. listener.onDelete runs before the
      * dialog closes.
      */
-    public Dialog dialogConfirm(Context context, String title, String toastMessage, OnDeleteClickListener listener) {
+    public Dialog dialogConfirm(Context context, String title, String buttonText, OnDeleteClickListener listener) {
         Dialog dialog = setDialog(context, R.layout.dialog_cornfirm);
         TextView text_title = dialog.findViewById(R.id.tvTitle);
         Button btnDelete = dialog.findViewById(R.id.btnDelete);
-        btnDelete.setText(toastMessage);
+        btnDelete.setText(buttonText);
         text_title.setText(title);
         dialog.findViewById(R.id.btnCancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.btnDelete).setOnClickListener(view -> {

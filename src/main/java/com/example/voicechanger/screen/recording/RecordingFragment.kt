@@ -74,7 +74,7 @@ class RecordingFragment : Fragment(), OnRecorderClickListener {
 
     private fun handleEvent(v: View) {
         v.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            return@setOnClickListener (mContext as RecorderActivity).onBack()
+            (mContext as RecorderActivity).onBack()
         }
     }
 
