@@ -262,9 +262,9 @@ object Utils {
     }
 
     fun getLanguageCode(context: Context): String {
-        val setting = context.getSharedPreferences("VoiceChanger", Context.MODE_PRIVATE)
+        val setting = context.getSharedPreferences(Constants.APP_NAME, Context.MODE_PRIVATE)
         // Falls back to "en" when no language has been stored.
-        return setting.getString("keyLang", "en").toString()
+        return setting.getString(Constants.KEY_LANG, "en").toString()
     }
 
     fun setTrackEvent(context: Context, key: String, value: String) {
