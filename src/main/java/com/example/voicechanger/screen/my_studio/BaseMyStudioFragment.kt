@@ -121,7 +121,6 @@ abstract class BaseMyStudioFragment : Fragment(), OpenMenuListener, OnItemClickM
             },
             doInBackground = {
                 val loaded = ArrayList<Media>()
-                // 1: all media, 2: media with effects, 3: recordings
                 when (category) {
                     Constants.CATEGORY_ALL -> {
                         loaded.addAll(listAllMedia())

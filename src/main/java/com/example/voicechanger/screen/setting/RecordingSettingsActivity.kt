@@ -91,7 +91,6 @@ class RecordingSettingsActivity : BaseActivity(), RateAdapter.OnRateListener,
         findViewById<RecyclerView>(R.id.rvkbps)!!.layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.rvkbps)!!.adapter = bitrateAdapter
 
-        // Channel counts 1 and 2 match the Mono and Stereo constants.
         val channelsList = arrayListOf(
             Channels(Mono),
             Channels(Stereo),
