@@ -4,7 +4,8 @@
 // the source's length (read with MediaMetadataRetriever, else with `ffprobe`).
 // Saving does the real work: the source (an audio file, or a video's audio track) is rendered
 // with the chosen effect by this machine's (Debian's) `ffmpeg` on a worker thread, in the format
-// the output file's extension names, then onFinish or onError is called.
+// the output file's extension names (WAV where ffmpeg knows no format by that ending), then
+// onFinish or onError is called.
 //
 // Effect types are the app's ids 0..22 (NORMAL .. OLD_RADIO); see effectChain.
 // Live settings (raw slider values, 0 = not set), applied on top of the effect at the next save:
@@ -307,18 +308,28 @@ public final class AiSound {
         if (Arrays.asList("m4a", "mp4", "aac", "3gp", "3gpp", "m4b").contains(extension)) {
             command.addAll(Arrays.asList("-c:a", "aac", "-b:a", "128k"));
         }
-        command.add(output);
         try {
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            process.getOutputStream().close();
-            String log = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            int rc = process.waitFor();
-            File out = new File(output);
-            if (rc == 0 && out.length() > 0) {
-                listener.onFinish(input, output, type);
-            } else {
-                String tail = log.length() > 1000 ? log.substring(log.length() - 1000) : log;
-                listener.onError("ffmpeg failed (" + rc + "): " + tail);
+            // a name whose ending names no format ffmpeg knows is written as WAV
+            for (boolean wav = false; ; wav = true) {
+                List<String> run = new ArrayList<>(command);
+                if (wav) {
+                    run.addAll(Arrays.asList("-f", "wav"));
+                }
+                run.add(output);
+                Process process = new ProcessBuilder(run).redirectErrorStream(true).start();
+                process.getOutputStream().close();
+                String log = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                int rc = process.waitFor();
+                if (rc != 0 && !wav && log.contains("output format for")) {
+                    continue;
+                }
+                if (rc == 0 && new File(output).length() > 0) {
+                    listener.onFinish(input, output, type);
+                } else {
+                    String tail = log.length() > 1000 ? log.substring(log.length() - 1000) : log;
+                    listener.onError("ffmpeg failed (" + rc + "): " + tail);
+                }
+                return;
             }
         } catch (IOException e) {
             listener.onError("ffmpeg could not run: " + e.getMessage());

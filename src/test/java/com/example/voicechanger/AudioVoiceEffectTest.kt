@@ -238,6 +238,23 @@ class AudioVoiceEffectTest : AppHost() {
     }
 
     @Test
+    fun savingTheSameSourceTwiceWritesASecondFile() {
+        setOnline(true)
+        val source = voice()
+        fun save(): File {
+            val activity = openEffect(source)
+            activity.findViewById<RecyclerView>(R.id.rvChangeVoice).clickItem(2)
+            activity.findViewById<View>(R.id.btnSave).performClick()
+            return File(savedFileIntent(activity).getStringExtra("FILE_PATH")!!)
+        }
+        val first = save()
+        val second = save()
+        assertTrue(second.name.startsWith("VoiceChanger_voice.wav") && second != first)
+        assertEquals(setOf(first.name, second.name), studio.list()!!.toSet())
+        assertTrue(soundDiffers(source, second))
+    }
+
+    @Test
     fun freeSavesAreCountedThenTheWatchDialogShows() {
         Constants.FREE_TIME_USE_VOICE_EFFECT = 1
         val activity = openEffect(voice())
