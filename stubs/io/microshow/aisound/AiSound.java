@@ -278,20 +278,27 @@ public final class AiSound {
 
     private static long ffprobeLength(String path) {
         try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                    "-of", "default=noprint_wrappers=1:nokey=1", path).redirectErrorStream(true).start();
-            process.getOutputStream().close();
-            String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (process.waitFor() != 0) {
+            StringBuilder out = new StringBuilder();
+            if (run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                    "-of", "default=noprint_wrappers=1:nokey=1", path), out) != 0) {
                 return -1;
             }
-            return Math.round(Double.parseDouble(out) * 1000);
+            return Math.round(Double.parseDouble(out.toString().trim()) * 1000);
         } catch (IOException | NumberFormatException e) {
             return -1;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return -1;
         }
+    }
+
+    /** Runs command with no input, puts what it prints into out and returns its exit code. */
+    private static int run(List<String> command, StringBuilder out) throws IOException, InterruptedException {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getOutputStream().close();
+        out.setLength(0);
+        out.append(new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return process.waitFor();
     }
 
     // ---- saving ----
@@ -308,28 +315,20 @@ public final class AiSound {
         if (Arrays.asList("m4a", "mp4", "aac", "3gp", "3gpp", "m4b").contains(extension)) {
             command.addAll(Arrays.asList("-c:a", "aac", "-b:a", "128k"));
         }
+        command.add(output);
         try {
-            // a name whose ending names no format ffmpeg knows is written as WAV
-            for (boolean wav = false; ; wav = true) {
-                List<String> run = new ArrayList<>(command);
-                if (wav) {
-                    run.addAll(Arrays.asList("-f", "wav"));
-                }
-                run.add(output);
-                Process process = new ProcessBuilder(run).redirectErrorStream(true).start();
-                process.getOutputStream().close();
-                String log = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-                int rc = process.waitFor();
-                if (rc != 0 && !wav && log.contains("output format for")) {
-                    continue;
-                }
-                if (rc == 0 && new File(output).length() > 0) {
-                    listener.onFinish(input, output, type);
-                } else {
-                    String tail = log.length() > 1000 ? log.substring(log.length() - 1000) : log;
-                    listener.onError("ffmpeg failed (" + rc + "): " + tail);
-                }
-                return;
+            StringBuilder log = new StringBuilder();
+            int rc = run(command, log);
+            if (rc != 0 && log.indexOf("output format for") >= 0) {
+                // a name whose ending names no format ffmpeg knows is written as WAV
+                command.addAll(command.size() - 1, Arrays.asList("-f", "wav"));
+                rc = run(command, log);
+            }
+            if (rc == 0 && new File(output).length() > 0) {
+                listener.onFinish(input, output, type);
+            } else {
+                String tail = log.length() > 1000 ? log.substring(log.length() - 1000) : log.toString();
+                listener.onError("ffmpeg failed (" + rc + "): " + tail);
             }
         } catch (IOException e) {
             listener.onError("ffmpeg could not run: " + e.getMessage());
